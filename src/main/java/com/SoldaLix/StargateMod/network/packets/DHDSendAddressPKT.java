@@ -1,0 +1,69 @@
+package com.SoldaLix.StargateMod.network.packets;
+
+import com.SoldaLix.StargateMod.tileentity.DHDTileEntity;
+import com.SoldaLix.StargateMod.tileentity.StargateBaseTileEntity;
+
+import java.lang.invoke.MethodHandles;
+import java.util.function.Supplier;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.Util;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Style;
+import net.minecraft.network.chat.TextColor;
+import net.minecraft.network.chat.TranslatableComponent;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.fmllegacy.network.NetworkEvent;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class DHDSendAddressPKT {
+    private static final Logger LOGGER = LogManager.getLogger();
+
+    private BlockPos dhdPos;
+    private String address;
+
+    public DHDSendAddressPKT(BlockPos dhdPosIn, String addressIn) {
+    	this.dhdPos = dhdPosIn;
+    	this.address = addressIn;
+    }
+
+    public static void encode(DHDSendAddressPKT msg, FriendlyByteBuf buf) {
+        buf.m_130064_(msg.dhdPos);
+        buf.m_130070_(msg.address);
+    }
+
+    public static DHDSendAddressPKT decode(FriendlyByteBuf buf) {
+    	return new DHDSendAddressPKT(buf.m_130135_(), buf.m_130136_(9));
+    }
+
+    public static class Handler {
+    	
+        public static void handle(final DHDSendAddressPKT message, Supplier<NetworkEvent.Context> ctx) {
+            ctx.get().enqueueWork(() -> {
+            	try {
+            		Player player = ctx.get().getSender();
+            		DHDTileEntity dhdTE = (DHDTileEntity) player.f_19853_.m_7702_(message.dhdPos);
+            		if(dhdTE.isLinkedToGate()) {
+            			StargateBaseTileEntity baseTE = (StargateBaseTileEntity) player.f_19853_.m_7702_(dhdTE.getGatePos());
+            			if(!baseTE.isConnectedToOtherGate()) { 		
+            				dhdTE.setEnteredAddress(message.address);
+            			} else {
+                			LOGGER.warn("Error: attempted to send address to connected gate!");
+            				player.m_6352_(new TranslatableComponent("dhdsendaddresspkt.error_send_address_to_connected_gate").m_6270_(Style.f_131099_.m_131148_(TextColor.m_131270_(ChatFormatting.RED))), Util.f_137441_);
+            			}
+            		} else {
+            			LOGGER.warn("Error, DHD not connected to gate!");
+        				player.m_6352_(new TranslatableComponent("dhdsendaddresspkt.error_dhd_not_connected").m_6270_(Style.f_131099_.m_131148_(TextColor.m_131270_(ChatFormatting.RED))), Util.f_137441_);
+            		}
+            	} catch (Exception exception) {
+            		String thisClassName = MethodHandles.lookup().lookupClass().getEnclosingClass().getSimpleName();
+                    LOGGER.error("Couldn't handle " + thisClassName + " packet", exception);
+                }    
+            });
+            ctx.get().setPacketHandled(true);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.SoldaLix.StargateMod.network.packets;
+
+import com.SoldaLix.StargateMod.tileentity.TransportRingsCenterTileEntity;
+import com.SoldaLix.StargateMod.tileentity.TransportRingsPanelTileEntity;
+
+import java.lang.invoke.MethodHandles;
+import java.util.function.Supplier;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.Util;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Style;
+import net.minecraft.network.chat.TextColor;
+import net.minecraft.network.chat.TranslatableComponent;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.fmllegacy.network.NetworkEvent;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+//Sent from client to server
+public class TransportRingsPanelSendAddressPKT {
+
+	private static final Logger LOGGER = LogManager.getLogger();
+	private BlockPos panelPos;
+    private String address;
+    
+    public TransportRingsPanelSendAddressPKT(BlockPos panelPosIn, String addressIn) {
+    	panelPos = panelPosIn;
+    	address = addressIn;
+    }
+ 
+    public static void encode(TransportRingsPanelSendAddressPKT msg, FriendlyByteBuf buf) {
+		buf.m_130064_(msg.panelPos);
+		buf.m_130070_(msg.address);
+    }
+ 
+    public static TransportRingsPanelSendAddressPKT decode(FriendlyByteBuf buf) {
+    	return new TransportRingsPanelSendAddressPKT(
+    			buf.m_130135_(),
+    			buf.m_130136_(9)
+        );
+    }
+ 
+    public static class Handler {
+ 
+        public static void handle(final TransportRingsPanelSendAddressPKT message, Supplier<NetworkEvent.Context> ctx) {
+        	ctx.get().enqueueWork(() -> {
+    			try {	
+    				Player player = ctx.get().getSender();
+    				TransportRingsPanelTileEntity panelTE = (TransportRingsPanelTileEntity) player.f_19853_.m_7702_(message.panelPos);
+                    if(panelTE.isLinkedToRings()) {
+                    	TransportRingsCenterTileEntity centerTE = (TransportRingsCenterTileEntity) player.f_19853_.m_7702_(panelTE.getRingsPos());
+                    	if(!centerTE.isConnectedToOtherRings())
+                    		panelTE.setEnteredAddress(message.address);
+                    	else {
+                    		LOGGER.warn("Error: attempted to send address to connected rings!");
+                			player.m_6352_(new TranslatableComponent("transportringspanelsendaddresspkt.error_send_address_to_connected_rings").m_6270_(Style.f_131099_.m_131148_(TextColor.m_131270_(ChatFormatting.RED))), Util.f_137441_);
+                    	}
+                    		
+                    } else {
+                		LOGGER.warn("Error, Panel not connected to rings!");
+        	 			player.m_6352_(new TranslatableComponent("transportringspanelsendaddresspkt.error_panel_not_connected").m_6270_(Style.f_131099_.m_131148_(TextColor.m_131270_(ChatFormatting.RED))), Util.f_137441_);
+                    }
+    	 		}
+    			catch(Exception exception) {
+    				String thisClassName = MethodHandles.lookup().lookupClass().getEnclosingClass().getSimpleName();
+    				LOGGER.error(("Couldn't handle " + thisClassName + " packet"),exception);
+    			 }
+    		 });
+    		ctx.get().setPacketHandled(true);
+    	}
+
+    }
+ 
+}

@@ -1,0 +1,68 @@
+package com.SoldaLix.StargateMod.network.protocol.game;
+
+import com.SoldaLix.StargateMod.world.level.block.entity.StargateBaseBlockEntity;
+
+import java.lang.invoke.MethodHandles;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.Style;
+import net.minecraft.network.chat.TextColor;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.network.CustomPayloadEvent;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class ServerboundStargateBaseSetGateTypePacket {
+
+    private static final Logger LOGGER = LogManager.getLogger();
+
+    private BlockPos basePos;
+    private StargateBaseBlockEntity.GateType gateType;
+
+    public ServerboundStargateBaseSetGateTypePacket(BlockPos basePosIn, StargateBaseBlockEntity.GateType gateTypeIn) {
+        this.basePos = basePosIn;
+        this.gateType = gateTypeIn;
+    }
+
+    public static void encode(ServerboundStargateBaseSetGateTypePacket msg, FriendlyByteBuf buf) {
+        buf.m_130064_(msg.basePos);
+        buf.m_130068_(msg.gateType);
+    }
+
+    public static ServerboundStargateBaseSetGateTypePacket decode(FriendlyByteBuf buf) {
+        return new ServerboundStargateBaseSetGateTypePacket(buf.m_130135_(), buf.m_130066_(StargateBaseBlockEntity.GateType.class));
+    }
+
+    public static class Handler {
+        public static void handle(final ServerboundStargateBaseSetGateTypePacket message, final CustomPayloadEvent.Context ctx) {
+            ctx.enqueueWork(() -> {
+
+                String thisClassName = MethodHandles.lookup().lookupClass().getEnclosingClass().getSimpleName();
+                LOGGER.info("Packet [" + thisClassName + "] received");
+
+                try {
+                    Player player = ctx.getSender();
+
+                    StargateBaseBlockEntity baseBlockEntity = (StargateBaseBlockEntity) player.m_9236_().m_7702_(message.basePos);
+
+                    if (baseBlockEntity.isCompleteGate()) {
+                        LOGGER.info("Setting gatetype to " + message.gateType.name());
+                        baseBlockEntity.setGateType(message.gateType);
+                    } else {
+                        LOGGER.error("[" + thisClassName + "] Error, gate not complete!");
+                        player.m_213846_(Component.m_237115_("serverboundStargateBaseSetGateTypePacket.error_gate_not_complete").m_6270_(Style.f_131099_.m_131148_(TextColor.m_131270_(ChatFormatting.RED))));
+                    }
+
+                } catch (Exception exception) {
+                    LOGGER.error("Couldn't handle " + thisClassName + " packet", exception);
+                }
+            });
+            ctx.setPacketHandled(true);
+        }
+    }
+
+}

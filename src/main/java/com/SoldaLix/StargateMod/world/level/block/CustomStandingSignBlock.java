@@ -1,0 +1,25 @@
+package com.SoldaLix.StargateMod.world.level.block;
+
+import com.SoldaLix.StargateMod.world.level.block.entity.CustomSignBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.StandingSignBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.WoodType;
+
+/**
+ * The standing sign of a mod wood type, whose block entity is the mod's CustomSignBlockEntity.
+ */
+public class CustomStandingSignBlock extends StandingSignBlock {
+
+	public CustomStandingSignBlock(BlockBehaviour.Properties properties, WoodType type) {
+		super(type, properties);
+	}
+
+	@Override
+	public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+		return new CustomSignBlockEntity(pos, state);
+	}
+}

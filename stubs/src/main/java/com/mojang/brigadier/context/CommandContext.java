@@ -1,0 +1,33 @@
+// Stand-in of brigadier (used by Minecraft 1.20.4): what a running command sees: its source and parsed arguments.
+package com.mojang.brigadier.context;
+
+import java.util.Map;
+
+public class CommandContext<S> {
+	private final S source;
+	private final String input;
+	private final Map<String, Object> arguments;
+
+	public CommandContext(S source, String input, Map<String, Object> arguments) {
+		this.source = source;
+		this.input = input;
+		this.arguments = arguments;
+	}
+
+	public S getSource() {
+		return this.source;
+	}
+
+	public String getInput() {
+		return this.input;
+	}
+
+	public <V> V getArgument(String name, Class<V> clazz) {
+		if (!this.arguments.containsKey(name))
+			throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+		Object v = this.arguments.get(name);
+		if (!clazz.isInstance(v))
+			throw new IllegalArgumentException("Argument '" + name + "' is defined as " + v.getClass().getSimpleName() + ", not " + clazz);
+		return clazz.cast(v);
+	}
+}

@@ -1,0 +1,58 @@
+// Stand-in of DataFixerUpper (used by Minecraft 1.20.4): a codec of some fields of a map (object); forGetter makes it a record field.
+package com.mojang.serialization;
+
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+public abstract class MapCodec<A> {
+	/** Reads the value from the map's entries. */
+	public abstract <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input);
+
+	/** Adds the value's entries to the map. */
+	public abstract <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> prefix);
+
+	/** This field of a record, read back from the record by the getter. */
+	public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
+		return RecordCodecBuilder.of(getter, this);
+	}
+
+	/** A codec of a whole map (object) holding these fields. */
+	public Codec<A> codec() {
+		MapCodec<A> self = this;
+		return new Codec<>() {
+			@Override
+			public <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
+				return ops.getMapValues(input).flatMap(map -> self.decode(ops, map));
+			}
+
+			@Override
+			public <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
+				return self.encode(input, ops, new LinkedHashMap<>()).map(ops::createMap);
+			}
+
+			@Override
+			public String toString() {
+				return self.toString();
+			}
+		};
+	}
+
+	/** Reads no field and always gives a value from the supplier. */
+	public static <A> MapCodec<A> unit(Supplier<A> value) {
+		return new MapCodec<>() {
+			@Override
+			public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input) {
+				return DataResult.success(value.get());
+			}
+
+			@Override
+			public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> prefix) {
+				return DataResult.success(prefix);
+			}
+		};
+	}
+}

@@ -1,0 +1,61 @@
+// Stand-in of the host (Minecraft 1.20.4 / Forge 49): HolderSet, a set of holders (e.g. the biomes a modifier applies to).
+package net.minecraft.core;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.stream.Stream;
+
+public interface HolderSet<T> extends Iterable<Holder<T>> {
+	// stream
+	Stream<Holder<T>> m_203614_();
+
+	// size
+	int m_203632_();
+
+	// get(i)
+	Holder<T> m_203662_(int i);
+
+	// contains: by holder, or by the same key or value
+	boolean m_203333_(Holder<T> holder);
+
+	// direct: a set of the given holders
+	static <T> HolderSet<T> m_205800_(List<? extends Holder<T>> holders) {
+		return new Direct<>(List.copyOf(holders));
+	}
+
+	/** A set listing its holders. */
+	record Direct<T>(List<Holder<T>> contents) implements HolderSet<T> {
+		@Override
+		public Stream<Holder<T>> m_203614_() {
+			return contents.stream();
+		}
+
+		@Override
+		public int m_203632_() {
+			return contents.size();
+		}
+
+		@Override
+		public Holder<T> m_203662_(int i) {
+			return contents.get(i);
+		}
+
+		@Override
+		public boolean m_203333_(Holder<T> holder) {
+			for (Holder<T> h : contents) {
+				if (h.equals(holder))
+					return true;
+				if (h.m_203543_().isPresent() && h.m_203543_().equals(holder.m_203543_()))
+					return true;
+				if (h.m_203334_() == holder.m_203334_())
+					return true;
+			}
+			return false;
+		}
+
+		@Override
+		public Iterator<Holder<T>> iterator() {
+			return contents.iterator();
+		}
+	}
+}

@@ -1,0 +1,58 @@
+// Stand-in of the host (Minecraft 1.20.4 / Forge 49): LongTag, a long value in NBT.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public class LongTag extends NumericTag {
+	private final long data;
+
+	private LongTag(long data) {
+		this.data = data;
+	}
+
+	// valueOf
+	public static LongTag m_128882_(long data) {
+		return new LongTag(data);
+	}
+
+	@Override
+	public byte m_7060_() {
+		return TAG_LONG;
+	}
+
+	@Override
+	public Tag m_6426_() {
+		return this; // immutable
+	}
+
+	@Override
+	public void write(DataOutput out) throws IOException {
+		out.writeLong(data);
+	}
+
+	@Override
+	public long m_7046_() {
+		return (long) data;
+	}
+
+	@Override
+	public int m_7047_() {
+		return (int) data;
+	}
+
+	@Override
+	public double m_7061_() {
+		return data;
+	}
+
+	@Override
+	public Number m_8103_() {
+		return data;
+	}
+
+	@Override
+	public String toString() {
+		return data + "L";
+	}
+}

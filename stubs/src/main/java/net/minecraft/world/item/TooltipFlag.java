@@ -1,0 +1,12 @@
+// Stand-in of the host (Minecraft 1.20.4 / Forge 49): TooltipFlag, normal or advanced tooltips.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+	// NORMAL
+	TooltipFlag f_256752_ = () -> false;
+	// ADVANCED
+	TooltipFlag f_256730_ = () -> true;
+
+	// isAdvanced
+	boolean m_7050_();
+}

@@ -1,0 +1,21 @@
+// Stand-in of the host (Minecraft 1.20.4 / Forge 49): something that can be asked for block states and block entities.
+package net.minecraft.world.level;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+
+public interface BlockGetter {
+	// getBlockEntity
+	@Nullable
+	BlockEntity m_7702_(BlockPos pos);
+
+	// getBlockState
+	BlockState m_8055_(BlockPos pos);
+
+	// getFluidState
+	FluidState m_6425_(BlockPos pos);
+}

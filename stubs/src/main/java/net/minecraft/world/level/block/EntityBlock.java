@@ -1,0 +1,23 @@
+// Stand-in of the host (Minecraft 1.20.4 / Forge 49): a block that has a block entity (and maybe a ticker).
+package net.minecraft.world.level.block;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface EntityBlock {
+	// newBlockEntity
+	@Nullable
+	BlockEntity m_142194_(BlockPos pos, BlockState state);
+
+	// getTicker: what the level runs each tick for this block entity (none by default)
+	@Nullable
+	default <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
+		return null;
+	}
+}

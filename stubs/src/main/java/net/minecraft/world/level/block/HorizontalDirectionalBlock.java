@@ -1,0 +1,21 @@
+// Stand-in of the host (Minecraft 1.20.4 / Forge 49): a block facing one of the four horizontal directions.
+package net.minecraft.world.level.block;
+
+import com.mojang.serialization.MapCodec;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.DirectionProperty;
+
+public abstract class HorizontalDirectionalBlock extends Block {
+	// FACING
+	public static final DirectionProperty f_54117_ = BlockStateProperties.f_61374_;
+
+	protected HorizontalDirectionalBlock(BlockBehaviour.Properties properties) {
+		super(properties);
+	}
+
+	// codec
+	@Override
+	protected abstract MapCodec<? extends HorizontalDirectionalBlock> m_304657_();
+}

@@ -1,0 +1,15 @@
+// Stand-in of the host (Minecraft 1.20.4 / Forge 49): a mirroring of a structure.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Direction;
+
+public enum Mirror {
+	NONE, LEFT_RIGHT, FRONT_BACK;
+
+	// getRotation: the rotation that mirrors a block facing this way
+	public Rotation m_54846_(Direction direction) {
+		Direction.Axis axis = direction.m_122434_();
+		return (this == LEFT_RIGHT && axis == Direction.Axis.Z) || (this == FRONT_BACK && axis == Direction.Axis.X)
+				? Rotation.CLOCKWISE_180 : Rotation.NONE;
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in of the host (Minecraft 1.20.4 / Forge 49): a slab (half a block) (plain: no shape-specific properties).
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+
+public class SlabBlock extends Block {
+	public SlabBlock(BlockBehaviour.Properties properties) {
+		super(properties);
+	}
+
+	@Override
+	protected boolean hostFullCube(BlockState state) {
+		return false;
+	}
+}

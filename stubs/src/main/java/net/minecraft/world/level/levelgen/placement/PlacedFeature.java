@@ -1,0 +1,60 @@
+// Stand-in of the host (Minecraft 1.20.4 / Forge 49): a feature placed in the world, known by its data id (its JSON is not read).
+package net.minecraft.world.level.levelgen.placement;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class PlacedFeature {
+	private static final ResourceKey<net.minecraft.core.Registry<PlacedFeature>> REGISTRY = ResourceKey.m_135788_(new ResourceLocation("worldgen/placed_feature"));
+	private static final Map<ResourceLocation, Holder<PlacedFeature>> BY_ID = new HashMap<>();
+
+	// CODEC: a placed feature by its id, e.g. "sgm:ore_naquadah"
+	public static final Codec<Holder<PlacedFeature>> f_191773_ = new Codec<>() {
+		@Override
+		public <T> DataResult<Holder<PlacedFeature>> parse(DynamicOps<T> ops, T input) {
+			return ops.getStringValue(input).flatMap(s -> {
+				ResourceLocation id = ResourceLocation.m_135820_(s);
+				return id == null ? DataResult.error("Not a valid resource location: " + s) : DataResult.success(byId(id));
+			});
+		}
+
+		@Override
+		public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Holder<PlacedFeature> input) {
+			return input.m_203543_().map(k -> DataResult.success(ops.createString(k.m_135782_().toString())))
+					.orElseGet(() -> DataResult.error("Placed feature has no id: " + input));
+		}
+
+		@Override
+		public String toString() {
+			return "PlacedFeature";
+		}
+	};
+
+	private final ResourceLocation id;
+
+	private PlacedFeature(ResourceLocation id) {
+		this.id = id;
+	}
+
+	/** The placed feature of that id (one object per id). */
+	public static Holder<PlacedFeature> byId(ResourceLocation id) {
+		return BY_ID.computeIfAbsent(id, k -> new Holder.Direct<>(new PlacedFeature(k), ResourceKey.m_135785_(REGISTRY, k)));
+	}
+
+	public ResourceLocation id() {
+		return id;
+	}
+
+	@Override
+	public String toString() {
+		return id.toString();
+	}
+}

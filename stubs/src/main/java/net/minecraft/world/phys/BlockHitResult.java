@@ -1,0 +1,44 @@
+// Stand-in of the host (Minecraft 1.20.4 / Forge 49): BlockHitResult, a block face the player aimed at.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public class BlockHitResult extends HitResult {
+	private final Direction direction;
+	private final BlockPos blockPos;
+	private final boolean miss;
+	private final boolean inside;
+
+	public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+		this(false, location, direction, blockPos, inside);
+	}
+
+	private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+		super(location);
+		this.miss = miss;
+		this.direction = direction;
+		this.blockPos = blockPos;
+		this.inside = inside;
+	}
+
+	// getBlockPos
+	public BlockPos m_82425_() {
+		return blockPos;
+	}
+
+	// getDirection: the face hit
+	public Direction m_82434_() {
+		return direction;
+	}
+
+	// isInside
+	public boolean m_82436_() {
+		return inside;
+	}
+
+	@Override
+	public Type m_6662_() {
+		return miss ? Type.MISS : Type.BLOCK;
+	}
+}

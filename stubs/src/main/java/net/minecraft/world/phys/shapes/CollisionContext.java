@@ -1,0 +1,13 @@
+// Stand-in of the host (Minecraft 1.20.4 / Forge 49): CollisionContext, who asks for a shape (nothing is read from it here).
+package net.minecraft.world.phys.shapes;
+
+public interface CollisionContext {
+	// empty: the context of no entity
+	static CollisionContext m_82749_() {
+		return Empty.INSTANCE;
+	}
+
+	enum Empty implements CollisionContext {
+		INSTANCE
+	}
+}

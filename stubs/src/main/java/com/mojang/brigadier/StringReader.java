@@ -33,10 +33,6 @@ public class StringReader {
 		this.cursor++;
 	}
 
-	public String getRemaining() {
-		return this.string.substring(this.cursor);
-	}
-
 	public static boolean isAllowedInUnquotedString(char c) {
 		return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
 	}

@@ -101,6 +101,7 @@ public class BlockPos extends Vec3i {
 			return new BlockPos(x + dx, y + dy, z + dz);
 		}
 
+		// immutable
 		@Override
 		public BlockPos m_7949_() {
 			return new BlockPos(this);

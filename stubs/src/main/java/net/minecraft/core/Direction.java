@@ -152,6 +152,7 @@ public enum Direction implements StringRepresentable {
 			return name().toLowerCase(Locale.ROOT);
 		}
 
+		// getSerializedName
 		@Override
 		public String m_7912_() {
 			return m_122477_();

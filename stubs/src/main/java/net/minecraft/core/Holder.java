@@ -19,11 +19,13 @@ public interface Holder<T> {
 
 	/** A holder of a known value, with an optional key (the host makes keyed ones for registry entries). */
 	record Direct<T>(T value, ResourceKey<T> key) implements Holder<T> {
+		// value
 		@Override
 		public T m_203334_() {
 			return value;
 		}
 
+		// unwrapKey
 		@Override
 		public Optional<ResourceKey<T>> m_203543_() {
 			return Optional.ofNullable(key);

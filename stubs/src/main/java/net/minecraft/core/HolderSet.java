@@ -25,21 +25,25 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 
 	/** A set listing its holders. */
 	record Direct<T>(List<Holder<T>> contents) implements HolderSet<T> {
+		// stream
 		@Override
 		public Stream<Holder<T>> m_203614_() {
 			return contents.stream();
 		}
 
+		// size
 		@Override
 		public int m_203632_() {
 			return contents.size();
 		}
 
+		// get(i)
 		@Override
 		public Holder<T> m_203662_(int i) {
 			return contents.get(i);
 		}
 
+		// contains
 		@Override
 		public boolean m_203333_(Holder<T> holder) {
 			for (Holder<T> h : contents) {

@@ -21,11 +21,13 @@ public class ByteTag extends NumericTag {
 		return new ByteTag((byte) (value ? 1 : 0));
 	}
 
+	// getId
 	@Override
 	public byte m_7060_() {
 		return TAG_BYTE;
 	}
 
+	// copy
 	@Override
 	public Tag m_6426_() {
 		return this; // immutable
@@ -36,21 +38,25 @@ public class ByteTag extends NumericTag {
 		out.writeByte(data);
 	}
 
+	// getAsLong
 	@Override
 	public long m_7046_() {
 		return (long) data;
 	}
 
+	// getAsInt
 	@Override
 	public int m_7047_() {
 		return (int) data;
 	}
 
+	// getAsDouble
 	@Override
 	public double m_7061_() {
 		return data;
 	}
 
+	// getAsNumber
 	@Override
 	public Number m_8103_() {
 		return data;

@@ -14,6 +14,7 @@ public class CompoundTag implements Tag {
 	public CompoundTag() {
 	}
 
+	// getId
 	@Override
 	public byte m_7060_() {
 		return TAG_COMPOUND;

@@ -15,6 +15,7 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 	public ListTag() {
 	}
 
+	// getId
 	@Override
 	public byte m_7060_() {
 		return TAG_LIST;
@@ -72,6 +73,7 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 		return new CompoundTag();
 	}
 
+	// copy
 	@Override
 	public ListTag m_6426_() {
 		ListTag copy = new ListTag();

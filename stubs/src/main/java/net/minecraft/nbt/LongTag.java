@@ -16,11 +16,13 @@ public class LongTag extends NumericTag {
 		return new LongTag(data);
 	}
 
+	// getId
 	@Override
 	public byte m_7060_() {
 		return TAG_LONG;
 	}
 
+	// copy
 	@Override
 	public Tag m_6426_() {
 		return this; // immutable
@@ -31,21 +33,25 @@ public class LongTag extends NumericTag {
 		out.writeLong(data);
 	}
 
+	// getAsLong
 	@Override
 	public long m_7046_() {
 		return (long) data;
 	}
 
+	// getAsInt
 	@Override
 	public int m_7047_() {
 		return (int) data;
 	}
 
+	// getAsDouble
 	@Override
 	public double m_7061_() {
 		return data;
 	}
 
+	// getAsNumber
 	@Override
 	public Number m_8103_() {
 		return data;

@@ -18,16 +18,19 @@ public class StringTag implements Tag {
 		return new StringTag(data);
 	}
 
+	// getId
 	@Override
 	public byte m_7060_() {
 		return TAG_STRING;
 	}
 
+	// copy
 	@Override
 	public Tag m_6426_() {
 		return this; // immutable
 	}
 
+	// getAsString
 	@Override
 	public String m_7916_() {
 		return data;

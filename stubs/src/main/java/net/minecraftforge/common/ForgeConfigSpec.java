@@ -116,10 +116,6 @@ public class ForgeConfigSpec {
 		return false;
 	}
 
-	public boolean isLoaded() {
-		return this.childConfig != null;
-	}
-
 	private Object getRaw(List<String> path) {
 		if (this.childConfig == null)
 			throw new IllegalStateException("Cannot get config value before config is loaded: " + String.join(".", path));
@@ -267,10 +263,6 @@ public class ForgeConfigSpec {
 			return this.path;
 		}
 
-		public T getDefault() {
-			return this.defaultValue;
-		}
-
 		@Override
 		public T get() {
 			if (this.spec == null)
@@ -282,17 +274,6 @@ public class ForgeConfigSpec {
 		@SuppressWarnings("unchecked")
 		protected T convert(Object raw) {
 			return (T) raw;
-		}
-
-		/** Writes the value into the loaded config (saved by save()). */
-		public void set(T value) {
-			this.spec.getRaw(this.path);
-			this.spec.childConfig.set(this.path, value);
-		}
-
-		public void save() {
-			if (this.spec.childConfig instanceof FileConfig file)
-				file.save();
 		}
 	}
 

@@ -27,6 +27,7 @@ public class SimpleChannel {
 	private static final Logger LOGGER = LogManager.getLogger();
 	private static final Set<ResourceLocation> NAMES = new HashSet<>();
 	private static final Deque<Packet> QUEUE = new ArrayDeque<>();
+	private static final List<String> MESSAGES = new ArrayList<>();
 
 	/** Host: the server-side player of the client, the sender of serverbound packets. */
 	public static Supplier<ServerPlayer> hostSender = () -> null;
@@ -63,6 +64,11 @@ public class SimpleChannel {
 		synchronized (QUEUE) {
 			QUEUE.add(new Packet(type, data, target.getPlayer()));
 		}
+	}
+
+	/** Host: every message type added to a channel, as "channel Message (direction)". */
+	public static List<String> hostMessages() {
+		return List.copyOf(MESSAGES);
 	}
 
 	/** Host: how many packets wait for delivery. */
@@ -166,6 +172,7 @@ public class SimpleChannel {
 			if (this.channel.types.containsKey(this.type))
 				throw new IllegalStateException("Message " + this.type.getName() + " registered twice on " + this.channel.name);
 			this.channel.types.put(this.type, new MessageType<>(this));
+			MESSAGES.add(this.channel.name + " " + this.type.getSimpleName() + " (" + this.direction + ")");
 			return this.channel;
 		}
 	}

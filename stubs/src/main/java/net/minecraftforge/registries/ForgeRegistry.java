@@ -4,7 +4,6 @@ package net.minecraftforge.registries;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -76,11 +75,6 @@ public class ForgeRegistry<T> implements IForgeRegistry<T> {
 	@Override
 	public Optional<Holder<T>> getHolder(ResourceLocation id) {
 		return Optional.ofNullable(this.holders.get(id));
-	}
-
-	@Override
-	public Iterator<T> iterator() {
-		return this.getValues().iterator();
 	}
 
 	@Override

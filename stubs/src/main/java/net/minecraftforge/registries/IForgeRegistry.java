@@ -10,7 +10,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-public interface IForgeRegistry<T> extends Iterable<T> {
+public interface IForgeRegistry<T> {
 	ResourceKey<Registry<T>> getRegistryKey();
 
 	ResourceLocation getRegistryName();

@@ -5,7 +5,6 @@ import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Holder;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public final class RegistryObject<T> implements Supplier<T> {
@@ -29,15 +28,6 @@ public final class RegistryObject<T> implements Supplier<T> {
 
 	public ResourceLocation getId() {
 		return this.id;
-	}
-
-	@SuppressWarnings("unchecked")
-	public ResourceKey<T> getKey() {
-		return ResourceKey.m_135785_((ResourceKey) this.registry.getRegistryKey(), this.id);
-	}
-
-	public boolean isPresent() {
-		return this.registry.containsKey(this.id);
 	}
 
 	/** The entry's holder, empty while not registered. */

@@ -47,10 +47,6 @@ public class CommandSyntaxException extends Exception {
 		return sb.toString();
 	}
 
-	public CommandExceptionType getType() {
-		return this.type;
-	}
-
 	public String getInput() {
 		return this.input;
 	}

@@ -38,10 +38,6 @@ public abstract class CommandNode<S> {
 		return Collections.unmodifiableCollection(this.children.values());
 	}
 
-	public CommandNode<S> getChild(String name) {
-		return this.children.get(name);
-	}
-
 	/** Adds a child; a child of the same name is merged into the existing one. */
 	public void addChild(CommandNode<S> node) {
 		CommandNode<S> old = this.children.get(node.getName());

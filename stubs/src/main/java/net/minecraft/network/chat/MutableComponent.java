@@ -77,11 +77,13 @@ public class MutableComponent implements Component {
 		return a instanceof Component comp ? comp.getString() : String.valueOf(a);
 	}
 
+	// getStyle
 	@Override
 	public Style m_7383_() {
 		return style;
 	}
 
+	// getSiblings
 	@Override
 	public List<Component> m_7360_() {
 		return siblings;

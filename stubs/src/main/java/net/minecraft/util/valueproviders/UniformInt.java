@@ -19,11 +19,13 @@ public class UniformInt extends IntProvider {
 		return new UniformInt(min, max);
 	}
 
+	// getMinValue
 	@Override
 	public int m_142739_() {
 		return min;
 	}
 
+	// getMaxValue
 	@Override
 	public int m_142737_() {
 		return max;

@@ -67,6 +67,11 @@ public class Entity {
 		return new Vec3(x, y, z);
 	}
 
+	// getEyePosition: where the entity looks from (a standing player's eyes are 1.62 above the feet)
+	public Vec3 m_146892_() {
+		return new Vec3(x, y + 1.62D, z);
+	}
+
 	// blockPosition: the block the entity's feet are in
 	public BlockPos m_20183_() {
 		return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));

@@ -98,6 +98,11 @@ public abstract class Level implements LevelAccessor {
 		return pos.m_123342_() < MIN_Y || pos.m_123342_() > MAX_Y;
 	}
 
+	// isEmptyBlock: air at that position
+	public boolean m_46859_(BlockPos pos) {
+		return m_8055_(pos).m_60795_();
+	}
+
 	// getBlockState (air where nothing was set)
 	@Override
 	public BlockState m_8055_(BlockPos pos) {

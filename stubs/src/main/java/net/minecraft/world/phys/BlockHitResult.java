@@ -37,6 +37,7 @@ public class BlockHitResult extends HitResult {
 		return inside;
 	}
 
+	// getType
 	@Override
 	public Type m_6662_() {
 		return miss ? Type.MISS : Type.BLOCK;

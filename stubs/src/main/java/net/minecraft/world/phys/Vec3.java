@@ -54,16 +54,19 @@ public class Vec3 implements Position {
 		return new Vec3(f_82479_ * c + f_82481_ * s, f_82480_, f_82481_ * c - f_82479_ * s);
 	}
 
+	// x
 	@Override
 	public double m_7096_() {
 		return f_82479_;
 	}
 
+	// y
 	@Override
 	public double m_7098_() {
 		return f_82480_;
 	}
 
+	// z
 	@Override
 	public double m_7094_() {
 		return f_82481_;

@@ -31,8 +31,4 @@ public class FMLJavaModLoadingContext {
 	public IEventBus getModEventBus() {
 		return this.modEventBus;
 	}
-
-	public String getModId() {
-		return this.modId;
-	}
 }

@@ -31,6 +31,7 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
 		return tag;
 	}
 
+	// handle
 	@Override
 	public void m_5797_(ClientGamePacketListener listener) {
 		listener.handleBlockEntityData(this);

@@ -23,6 +23,7 @@ public class ClientboundStopSoundPacket implements Packet<ClientGamePacketListen
 		return source;
 	}
 
+	// handle
 	@Override
 	public void m_5797_(ClientGamePacketListener listener) {
 		listener.handleStopSoundEvent(this);

@@ -378,12 +378,20 @@ public final class GameHost {
 	private void place(String id, BlockPos pos, Direction facing) {
 		Item item = item(id);
 		float yaw = facing.m_122435_();
-		this.player.m_7678_(this.player.m_20185_(), this.player.m_20186_(), this.player.m_20189_(), yaw, 0.0F);
+		// facing up or down: the player looks straight up or down
+		float pitch = facing == Direction.UP ? -90.0F : facing == Direction.DOWN ? 90.0F : 0.0F;
+		this.player.m_7678_(this.player.m_20185_(), this.player.m_20186_(), this.player.m_20189_(), yaw, pitch);
 		ServerLevel level = this.player.m_284548_();
 		BlockHitResult hit;
 		BlockPos behind = pos.m_121945_(facing);
 		if (level.m_46859_(pos.m_7495_()) && !level.m_46859_(behind))
 			hit = new BlockHitResult(Vec3.m_82512_(pos), facing.m_122424_(), behind, false);
+		else if (level.m_46859_(pos.m_7495_()))
+			// nothing below to click: the empty spot itself is clicked and replaced
+			hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
+		else if (level.m_46859_(pos.m_7495_()))
+			// nothing to click against: the air spot itself, which the item replaces
+			hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
 		else
 			hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos.m_7495_(), false);
 		ItemStack held = this.player.m_21120_(InteractionHand.MAIN_HAND);

@@ -197,6 +197,9 @@ public final class GameHost {
 				JsonElement json = JsonParser.parseReader(r);
 				BIOME_MODIFIERS.add(HostModLoader.readBiomeModifier(json));
 				Out.line("boot", "biome modifier " + path);
+			} catch (RuntimeException e) {
+				// the data pack's error is logged and that modifier is left out
+				Out.line("error", "biome modifier " + path + ": " + e.getMessage());
 			}
 		}
 		for (Holder<Biome> biome : Biome.hostBiomes())
@@ -389,9 +392,6 @@ public final class GameHost {
 		else if (level.m_46859_(pos.m_7495_()))
 			// nothing below to click: the empty spot itself is clicked and replaced
 			hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
-		else if (level.m_46859_(pos.m_7495_()))
-			// nothing to click against: the air spot itself, which the item replaces
-			hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
 		else
 			hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos.m_7495_(), false);
 		ItemStack held = this.player.m_21120_(InteractionHand.MAIN_HAND);
@@ -466,8 +466,17 @@ public final class GameHost {
 			}
 		}
 		inv.m_6836_(selected, wanted);
-		if (!previous.m_41619_())
-			inv.m_36054_(previous);
+		if (!previous.m_41619_()) {
+			// the stack held before goes to another free slot (adding it would refill the emptied hand)
+			int free = -1;
+			for (int i = 0; i < 36 && free < 0; i++)
+				if (i != selected && inv.m_8020_(i).m_41619_())
+					free = i;
+			if (free >= 0)
+				inv.m_6836_(free, previous);
+			else
+				inv.m_36054_(previous);
+		}
 	}
 
 	private void give(String id, int count) {
@@ -503,9 +512,15 @@ public final class GameHost {
 
 	private void shift(int slot) {
 		AbstractContainerMenu menu = this.player.f_36096_;
+		ItemStack before = menu.m_38853_(slot).m_7993_().m_41777_();
+		// as the game's click does: the quick move repeats while the slot still holds that item
 		ItemStack moved = menu.m_7648_(this.player, slot);
+		while (!moved.m_41619_() && ItemStack.m_41656_(menu.m_38853_(slot).m_7993_(), moved))
+			moved = menu.m_7648_(this.player, slot);
+		ItemStack left = menu.m_38853_(slot).m_7993_();
+		int count = before.m_41613_() - (ItemStack.m_41656_(left, before) ? left.m_41613_() : 0);
 		this.player.m_8119_();
-		Out.line("menu", "shift-clicked slot " + slot + (moved.m_41619_() ? ": nothing moved" : ": moved " + moved));
+		Out.line("menu", "shift-clicked slot " + slot + (before.m_41619_() || count == 0 ? ": nothing moved" : ": moved " + count + " of " + before));
 	}
 
 	private void close() {
@@ -578,16 +593,28 @@ public final class GameHost {
 				continue;
 			CreativeModeTab tab = tabs.getValue(key);
 			tab.m_269498_(new CreativeModeTab.ItemDisplayParameters(true));
-			String items = tab.m_261235_().stream().map(s -> String.valueOf(net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(s.m_41720_())))
-					.collect(Collectors.joining(", "));
+			String items = tab.m_261235_().stream().map(GameHost::tabEntry).collect(Collectors.joining(", "));
 			Out.line("item", "tab " + key + " \"" + tab.m_40786_().getString() + "\" icon "
-					+ net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(tab.m_40787_().m_41720_()) + ": " + items);
+					+ tab.m_40787_().m_41720_() + ": " + items);
 		}
+	}
+
+	/** A stack as the tab shows it: its item id; a painting with its variant's title, author and size in blocks (its tooltip). */
+	private static String tabEntry(ItemStack s) {
+		String name = String.valueOf(s.m_41720_());
+		CompoundTag entity = s.m_41782_() ? s.m_41783_().m_128469_("EntityTag") : null;
+		if (entity == null || !entity.m_128441_("variant"))
+			return name;
+		ResourceLocation v = new ResourceLocation(entity.m_128461_("variant"));
+		var variant = net.minecraftforge.registries.ForgeRegistries.PAINTING_VARIANTS.getValue(v);
+		String key = "painting." + v.m_135827_() + "." + v.m_135815_();
+		return name + " (" + v + ": " + Component.m_237115_(key + ".title").getString() + ", " + Component.m_237115_(key + ".author").getString()
+				+ (variant == null ? "" : ", " + variant.m_218908_() / 16 + "x" + variant.m_218909_() / 16) + ")";
 	}
 
 	private static boolean hasModItems(CreativeModeTab tab) {
 		tab.m_269498_(new CreativeModeTab.ItemDisplayParameters(true));
-		return tab.m_261235_().stream().anyMatch(s -> net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(s.m_41720_()).m_135827_().equals(modId));
+		return tab.m_261235_().stream().anyMatch(s -> String.valueOf(s.m_41720_()).startsWith(modId + ":"));
 	}
 
 	private void biomes() {

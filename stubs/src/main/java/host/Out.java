@@ -16,4 +16,10 @@ public final class Out {
 		LINES.add(s);
 		System.out.println(s);
 	}
+
+	/** " (red)" when the text has a colour of its own, as the chat shows it; "" otherwise. */
+	public static String colour(net.minecraft.network.chat.Component text) {
+		var c = text.m_7383_().m_131135_();
+		return c == null ? "" : " (" + c + ")";
+	}
 }

@@ -1,4 +1,4 @@
-// Stand-in of brigadier (used by Minecraft 1.20.4): what a command node runs; returns a result count.
+// Stand-in of the host (brigadier, used by Minecraft 1.20.4): what a command node runs; returns a result count.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-// Stand-in of brigadier (used by Minecraft 1.20.4): the command tree: registers commands, parses a line and runs the matched node.
+// Stand-in of the host (brigadier, used by Minecraft 1.20.4): the command tree: registers commands, parses a line and runs the matched node.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;

@@ -1,4 +1,4 @@
-// Stand-in of brigadier (used by Minecraft 1.20.4): a plain-text message.
+// Stand-in of the host (brigadier, used by Minecraft 1.20.4): a plain-text message.
 package com.mojang.brigadier;
 
 public class LiteralMessage implements Message {

@@ -1,4 +1,4 @@
-// Stand-in of brigadier (used by Minecraft 1.20.4): reads a command line word by word.
+// Stand-in of the host (brigadier, used by Minecraft 1.20.4): reads a command line word by word.
 package com.mojang.brigadier;
 
 public class StringReader {

@@ -1,4 +1,4 @@
-// Stand-in of DataFixerUpper (used by Minecraft 1.20.4): turns values into data (JSON) and back.
+// Stand-in of the host (DataFixerUpper, used by Minecraft 1.20.4): turns values into data (JSON) and back.
 package com.mojang.serialization;
 
 public interface Codec<A> {

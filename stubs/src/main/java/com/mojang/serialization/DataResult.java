@@ -1,4 +1,4 @@
-// Stand-in of DataFixerUpper (used by Minecraft 1.20.4): the result of encoding or decoding: a value or an error message.
+// Stand-in of the host (DataFixerUpper, used by Minecraft 1.20.4): the result of encoding or decoding: a value or an error message.
 package com.mojang.serialization;
 
 import java.util.Optional;

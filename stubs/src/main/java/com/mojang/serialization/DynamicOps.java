@@ -1,4 +1,4 @@
-// Stand-in of DataFixerUpper (used by Minecraft 1.20.4): how to read and write one data format (JSON here).
+// Stand-in of the host (DataFixerUpper, used by Minecraft 1.20.4): how to read and write one data format (JSON here).
 package com.mojang.serialization;
 
 import java.util.List;

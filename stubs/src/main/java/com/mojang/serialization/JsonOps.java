@@ -1,4 +1,4 @@
-// Stand-in of DataFixerUpper (used by Minecraft 1.20.4): reads and writes gson's JSON elements.
+// Stand-in of the host (DataFixerUpper, used by Minecraft 1.20.4): reads and writes gson's JSON elements.
 package com.mojang.serialization;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in of DataFixerUpper (used by Minecraft 1.20.4): a codec of some fields of a map (object); forGetter makes it a record field.
+// Stand-in of the host (DataFixerUpper, used by Minecraft 1.20.4): a codec of some fields of a map (object); forGetter makes it a record field.
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;

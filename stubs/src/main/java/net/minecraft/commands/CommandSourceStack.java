@@ -67,7 +67,8 @@ public class CommandSourceStack {
 
 	// sendSuccess: a chat line to the source
 	public void m_288197_(Supplier<Component> message, boolean allowLogging) {
-		Out.line("chat", message.get().getString());
+		Component text = message.get();
+		Out.line("chat", text.getString() + Out.colour(text));
 	}
 
 	// sendFailure: an error chat line to the source

@@ -24,7 +24,8 @@ public class Language {
 			"gui.done", "Done",
 			"chat.copy.click", "Click to Copy to Clipboard",
 			"chat.square_brackets", "[%s]",
-			"narrator.select", "Selected: %s");
+			"narrator.select", "Selected: %s",
+			"container.inventory", "Inventory");
 
 	private static Language instance;
 

@@ -1,4 +1,4 @@
-// Stand-in of brigadier (used by Minecraft 1.20.4): the kind of value a command argument reads.
+// Stand-in of the host (brigadier, used by Minecraft 1.20.4): the kind of value a command argument reads.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

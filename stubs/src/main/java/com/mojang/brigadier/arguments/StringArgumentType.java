@@ -1,4 +1,4 @@
-// Stand-in of brigadier (used by Minecraft 1.20.4): a text argument (here: one word).
+// Stand-in of the host (brigadier, used by Minecraft 1.20.4): a text argument (here: one word).
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

@@ -1,4 +1,4 @@
-// Stand-in of brigadier (used by Minecraft 1.20.4): builds a command node with its children, command and requirement.
+// Stand-in of the host (brigadier, used by Minecraft 1.20.4): builds a command node with its children, command and requirement.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;

@@ -1,4 +1,4 @@
-// Stand-in of brigadier (used by Minecraft 1.20.4): builds a fixed-word node.
+// Stand-in of the host (brigadier, used by Minecraft 1.20.4): builds a fixed-word node.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.tree.LiteralCommandNode;

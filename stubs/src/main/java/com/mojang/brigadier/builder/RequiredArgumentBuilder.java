@@ -1,4 +1,4 @@
-// Stand-in of brigadier (used by Minecraft 1.20.4): builds a named-argument node.
+// Stand-in of the host (brigadier, used by Minecraft 1.20.4): builds a named-argument node.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;

@@ -1,4 +1,4 @@
-// Stand-in of brigadier (used by Minecraft 1.20.4): what a running command sees: its source and parsed arguments.
+// Stand-in of the host (brigadier, used by Minecraft 1.20.4): what a running command sees: its source and parsed arguments.
 package com.mojang.brigadier.context;
 
 import java.util.Map;

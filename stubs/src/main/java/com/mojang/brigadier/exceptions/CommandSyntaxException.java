@@ -1,4 +1,4 @@
-// Stand-in of brigadier (used by Minecraft 1.20.4): a command error: its message and, for parse errors, the input and position.
+// Stand-in of the host (brigadier, used by Minecraft 1.20.4): a command error: its message and, for parse errors, the input and position.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;

@@ -1,4 +1,4 @@
-// Stand-in of brigadier (used by Minecraft 1.20.4): a command error whose message is made from one argument.
+// Stand-in of the host (brigadier, used by Minecraft 1.20.4): a command error whose message is made from one argument.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;

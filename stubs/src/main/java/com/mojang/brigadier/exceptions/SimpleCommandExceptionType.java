@@ -1,4 +1,4 @@
-// Stand-in of brigadier (used by Minecraft 1.20.4): a command error with a fixed message.
+// Stand-in of the host (brigadier, used by Minecraft 1.20.4): a command error with a fixed message.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;

@@ -1,4 +1,4 @@
-// Stand-in of brigadier (used by Minecraft 1.20.4): a node that reads a named argument.
+// Stand-in of the host (brigadier, used by Minecraft 1.20.4): a node that reads a named argument.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;

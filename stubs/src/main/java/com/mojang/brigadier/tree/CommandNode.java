@@ -1,4 +1,4 @@
-// Stand-in of brigadier (used by Minecraft 1.20.4): a node of the command tree: children, what it runs, who may use it.
+// Stand-in of the host (brigadier, used by Minecraft 1.20.4): a node of the command tree: children, what it runs, who may use it.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;

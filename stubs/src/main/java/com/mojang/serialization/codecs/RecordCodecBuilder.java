@@ -1,4 +1,4 @@
-// Stand-in of DataFixerUpper (used by Minecraft 1.20.4): builds a codec of a record from its fields (field codec + getter) and its constructor.
+// Stand-in of the host (DataFixerUpper, used by Minecraft 1.20.4): builds a codec of a record from its fields (field codec + getter) and its constructor.
 package com.mojang.serialization.codecs;
 
 import com.mojang.serialization.Codec;

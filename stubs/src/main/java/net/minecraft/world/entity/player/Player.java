@@ -71,12 +71,12 @@ public abstract class Player extends LivingEntity {
 	// sendSystemMessage: shown in the chat
 	@Override
 	public void m_213846_(Component message) {
-		Out.line("chat", message.getString());
+		Out.line("chat", message.getString() + Out.colour(message));
 	}
 
 	// displayClientMessage: shown in the chat (or above the hotbar)
 	public void m_5661_(Component message, boolean actionBar) {
-		Out.line("chat", message.getString());
+		Out.line("chat", message.getString() + Out.colour(message));
 	}
 
 	/** Forge: whether the block's centre is within reach (4.5 blocks, 5 in creative, plus padding) of the eyes. */

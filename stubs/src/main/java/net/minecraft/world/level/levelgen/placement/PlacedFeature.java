@@ -1,4 +1,4 @@
-// Stand-in of the host (Minecraft 1.20.4 / Forge 49): a feature placed in the world, known by its data id (its JSON is not read).
+// Stand-in of the host (Minecraft 1.20.4 / Forge 49): a feature placed in the world, known by its data id (its JSON must exist; it is not read).
 package net.minecraft.world.level.levelgen.placement;
 
 import java.util.HashMap;
@@ -22,7 +22,12 @@ public class PlacedFeature {
 		public <T> DataResult<Holder<PlacedFeature>> parse(DynamicOps<T> ops, T input) {
 			return ops.getStringValue(input).flatMap(s -> {
 				ResourceLocation id = ResourceLocation.m_135820_(s);
-				return id == null ? DataResult.error("Not a valid resource location: " + s) : DataResult.success(byId(id));
+				if (id == null)
+					return DataResult.error("Not a valid resource location: " + s);
+				// the data packs hold a placed feature only where its JSON is
+				if (PlacedFeature.class.getClassLoader().getResource("data/" + id.m_135827_() + "/worldgen/placed_feature/" + id.m_135815_() + ".json") == null)
+					return DataResult.error("Unknown registry key in " + REGISTRY.m_135782_() + ": " + id);
+				return DataResult.success(byId(id));
 			});
 		}
 

@@ -1,4 +1,4 @@
-// Stand-in of the host (Minecraft 1.20.4 / Forge 49): FriendlyByteBuf, a netty ByteBuf with the game's read/write helpers.
+// Stand-in of the host (Minecraft 1.20.4 / Forge 49): FriendlyByteBuf, the game's read/write helpers over a netty ByteBuf.
 package net.minecraft.network;
 
 import java.io.ByteArrayOutputStream;
@@ -17,13 +17,15 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
-public class FriendlyByteBuf extends ByteBufDelegate {
+public class FriendlyByteBuf {
+	private final ByteBuf source;
+
 	/** The longest string readUtf() accepts without a limit given. */
 	public static final int MAX_STRING_LENGTH = 32767;
 
 	/** Wraps the buffer, e.g. new FriendlyByteBuf(Unpooled.buffer()); reads and writes go through to it. */
 	public FriendlyByteBuf(ByteBuf source) {
-		super(source);
+		this.source = source;
 	}
 
 	// writeVarInt: 7 bits a byte, high bit set while more follow
@@ -132,7 +134,7 @@ public class FriendlyByteBuf extends ByteBufDelegate {
 		if (type != Tag.TAG_COMPOUND)
 			throw new IllegalStateException("Expected a compound tag, got type " + type);
 		try {
-			Tag t = Tag.read(type, new DataInputStream(new ByteBufInputStream(this)), 0);
+			Tag t = Tag.read(type, new DataInputStream(new ByteBufInputStream(this.source)), 0);
 			return (CompoundTag) t;
 		} catch (IOException e) {
 			throw new IllegalStateException("Failed to read NBT", e);
@@ -165,5 +167,48 @@ public class FriendlyByteBuf extends ByteBufDelegate {
 		ItemStack stack = new ItemStack(item, count);
 		item.readShareTag(stack, tag);
 		return stack;
+	}
+
+	// The plain ByteBuf calls that the mod and the host make, handed on to the wrapped netty buffer.
+
+	public boolean readBoolean() {
+		return this.source.readBoolean();
+	}
+
+	public FriendlyByteBuf writeBoolean(boolean value) {
+		this.source.writeBoolean(value);
+		return this;
+	}
+
+	public byte readByte() {
+		return this.source.readByte();
+	}
+
+	public FriendlyByteBuf writeByte(int value) {
+		this.source.writeByte(value);
+		return this;
+	}
+
+	public long readLong() {
+		return this.source.readLong();
+	}
+
+	public FriendlyByteBuf writeLong(long value) {
+		this.source.writeLong(value);
+		return this;
+	}
+
+	public FriendlyByteBuf readBytes(byte[] into) {
+		this.source.readBytes(into);
+		return this;
+	}
+
+	public FriendlyByteBuf writeBytes(byte[] from) {
+		this.source.writeBytes(from);
+		return this;
+	}
+
+	public int readableBytes() {
+		return this.source.readableBytes();
 	}
 }

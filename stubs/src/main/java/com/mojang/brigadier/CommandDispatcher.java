@@ -84,7 +84,7 @@ public class CommandDispatcher<S> {
 		}
 		if (node == this.root || node.getCommand() == null)
 			throw UNKNOWN_COMMAND.createWithContext(reader);
-		return node.getCommand().run(new CommandContext<>(source, input, arguments));
+		return node.getCommand().run(new CommandContext<>(source, arguments));
 	}
 
 	private static String readWord(StringReader reader) {

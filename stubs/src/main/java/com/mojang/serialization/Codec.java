@@ -1,12 +1,9 @@
-// Stand-in of the host (DataFixerUpper, used by Minecraft 1.20.4): turns values into data (JSON) and back.
+// Stand-in of the host (DataFixerUpper, used by Minecraft 1.20.4): reads values from data (JSON).
 package com.mojang.serialization;
 
 public interface Codec<A> {
 	/** Reads a value from the data. */
 	<T> DataResult<A> parse(DynamicOps<T> ops, T input);
-
-	/** Writes the value as data. */
-	<T> DataResult<T> encodeStart(DynamicOps<T> ops, A input);
 
 	/** This value as the field of that name in a map (object). */
 	default MapCodec<A> fieldOf(String name) {
@@ -18,14 +15,6 @@ public interface Codec<A> {
 				if (value == null)
 					return DataResult.error("No key " + name + " in MapLike" + input.keySet());
 				return self.parse(ops, value).flatMap(a -> DataResult.success(a));
-			}
-
-			@Override
-			public <T> DataResult<java.util.Map<String, T>> encode(A input, DynamicOps<T> ops, java.util.Map<String, T> prefix) {
-				return self.encodeStart(ops, input).map(t -> {
-					prefix.put(name, t);
-					return prefix;
-				});
 			}
 
 			@Override

@@ -1,11 +1,7 @@
-// Stand-in of the host (DataFixerUpper, used by Minecraft 1.20.4): reads and writes gson's JSON elements.
+// Stand-in of the host (DataFixerUpper, used by Minecraft 1.20.4): reads gson's JSON elements.
 package com.mojang.serialization;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -16,30 +12,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
 	public static final JsonOps INSTANCE = new JsonOps();
 
 	protected JsonOps() {}
-
-	@Override
-	public JsonElement empty() {
-		return JsonNull.INSTANCE;
-	}
-
-	@Override
-	public JsonElement createString(String value) {
-		return new JsonPrimitive(value);
-	}
-
-	@Override
-	public JsonElement createList(List<JsonElement> values) {
-		JsonArray a = new JsonArray();
-		values.forEach(a::add);
-		return a;
-	}
-
-	@Override
-	public JsonElement createMap(Map<String, JsonElement> values) {
-		JsonObject o = new JsonObject();
-		values.forEach(o::add);
-		return o;
-	}
 
 	@Override
 	public DataResult<String> getStringValue(JsonElement input) {

@@ -3,7 +3,6 @@ package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -11,9 +10,6 @@ import java.util.function.Supplier;
 public abstract class MapCodec<A> {
 	/** Reads the value from the map's entries. */
 	public abstract <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input);
-
-	/** Adds the value's entries to the map. */
-	public abstract <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> prefix);
 
 	/** This field of a record, read back from the record by the getter. */
 	public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
@@ -30,11 +26,6 @@ public abstract class MapCodec<A> {
 			}
 
 			@Override
-			public <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
-				return self.encode(input, ops, new LinkedHashMap<>()).map(ops::createMap);
-			}
-
-			@Override
 			public String toString() {
 				return self.toString();
 			}
@@ -47,11 +38,6 @@ public abstract class MapCodec<A> {
 			@Override
 			public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input) {
 				return DataResult.success(value.get());
-			}
-
-			@Override
-			public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> prefix) {
-				return DataResult.success(prefix);
 			}
 		};
 	}

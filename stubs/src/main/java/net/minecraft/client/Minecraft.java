@@ -37,8 +37,6 @@ public class Minecraft {
 	public final Options f_91066_ = new Options();
 	// font
 	public final Font f_91062_ = new Font();
-	/** The last text copied to the clipboard. */
-	public String hostClipboard = "";
 
 	private int settingScreen;
 	private final SoundManager soundManager = new SoundManager();

@@ -1,32 +1,23 @@
 // Stand-in of the host (Minecraft 1.20.4 / Forge 49): who runs a command: entity, position, level, permission level.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.LiteralMessage;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-
 import java.util.function.Supplier;
 
 import host.Out;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
-	private static final SimpleCommandExceptionType NOT_PLAYER = new SimpleCommandExceptionType(new LiteralMessage("A player is required to run this command here"));
-
-	private final Entity entity;
 	private final Vec3 position;
 	private final ServerLevel level;
 	private final int permissionLevel;
 	private final MinecraftServer server;
 
-	/** Host: a source for a player (or the server when entity is null). */
+	/** Host: a source for a player (or the server when entity is null); only its position, level and permission are kept. */
 	public CommandSourceStack(Entity entity, Vec3 position, ServerLevel level, int permissionLevel, MinecraftServer server) {
-		this.entity = entity;
 		this.position = position;
 		this.level = level;
 		this.permissionLevel = permissionLevel;
@@ -51,18 +42,6 @@ public class CommandSourceStack {
 	// getPosition
 	public Vec3 m_81371_() {
 		return this.position;
-	}
-
-	// getEntity: null for the server
-	public Entity m_81373_() {
-		return this.entity;
-	}
-
-	// getPlayerOrException
-	public ServerPlayer m_81375_() throws CommandSyntaxException {
-		if (this.entity instanceof ServerPlayer p)
-			return p;
-		throw NOT_PLAYER.create();
 	}
 
 	// sendSuccess: a chat line to the source

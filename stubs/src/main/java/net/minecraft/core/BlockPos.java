@@ -47,16 +47,6 @@ public class BlockPos extends Vec3i {
 		return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(x + dx, y + dy, z + dz);
 	}
 
-	// offset(Vec3i)
-	public BlockPos m_121955_(Vec3i v) {
-		return m_7918_(v.m_123341_(), v.m_123342_(), v.m_123343_());
-	}
-
-	// above
-	public BlockPos m_7494_() {
-		return m_121945_(Direction.UP);
-	}
-
 	// below
 	public BlockPos m_7495_() {
 		return m_121945_(Direction.DOWN);

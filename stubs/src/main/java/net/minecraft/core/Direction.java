@@ -6,48 +6,24 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
 
-import net.minecraft.util.StringRepresentable;
+public enum Direction {
+	DOWN(1, -1, Axis.Y, 0, -1, 0),
+	UP(0, -1, Axis.Y, 0, 1, 0),
+	NORTH(3, 2, Axis.Z, 0, 0, -1),
+	SOUTH(2, 0, Axis.Z, 0, 0, 1),
+	WEST(5, 1, Axis.X, -1, 0, 0),
+	EAST(4, 3, Axis.X, 1, 0, 0);
 
-public enum Direction implements StringRepresentable {
-	DOWN(0, 1, -1, Axis.Y, 0, -1, 0),
-	UP(1, 0, -1, Axis.Y, 0, 1, 0),
-	NORTH(2, 3, 2, Axis.Z, 0, 0, -1),
-	SOUTH(3, 2, 0, Axis.Z, 0, 0, 1),
-	WEST(4, 5, 1, Axis.X, -1, 0, 0),
-	EAST(5, 4, 3, Axis.X, 1, 0, 0);
-
-	private final int data3d;
 	private final int oppositeIndex;
 	private final int data2d;
 	private final Axis axis;
 	private final Vec3i normal;
 
-	Direction(int data3d, int oppositeIndex, int data2d, Axis axis, int nx, int ny, int nz) {
-		this.data3d = data3d;
+	Direction(int oppositeIndex, int data2d, Axis axis, int nx, int ny, int nz) {
 		this.oppositeIndex = oppositeIndex;
 		this.data2d = data2d;
 		this.axis = axis;
 		this.normal = new Vec3i(nx, ny, nz);
-	}
-
-	// get2DDataValue: 0 south, 1 west, 2 north, 3 east; -1 for up and down
-	public int m_122416_() {
-		return data2d;
-	}
-
-	// from2DDataValue (wraps around)
-	public static Direction m_122407_(int v) {
-		switch (Math.floorMod(v, 4)) {
-			case 0: return SOUTH;
-			case 1: return WEST;
-			case 2: return NORTH;
-			default: return EAST;
-		}
-	}
-
-	// fromYRot: the horizontal direction of a yaw angle in degrees
-	public static Direction m_122364_(double yRot) {
-		return m_122407_((int) Math.floor(yRot / 90.0 + 0.5) & 3);
 	}
 
 	// toYRot: the yaw angle of this horizontal direction (south 0, west 90, north 180, east 270)
@@ -102,20 +78,9 @@ public enum Direction implements StringRepresentable {
 		return normal.m_123343_();
 	}
 
-	// getNormal: the unit vector of this side
-	public Vec3i m_122436_() {
-		return normal;
-	}
-
 	// getName: lower case, e.g. "north"
 	public String m_122433_() {
 		return name().toLowerCase(Locale.ROOT);
-	}
-
-	// getSerializedName: the same as getName
-	@Override
-	public String m_7912_() {
-		return m_122433_();
 	}
 
 	// byName: the direction of a lower-case name, or null
@@ -134,28 +99,12 @@ public enum Direction implements StringRepresentable {
 	}
 
 	/** The three axes. */
-	public enum Axis implements StringRepresentable, Predicate<Direction> {
+	public enum Axis implements Predicate<Direction> {
 		X, Y, Z;
-
-		// isVertical
-		public boolean m_122478_() {
-			return this == Y;
-		}
-
-		// isHorizontal
-		public boolean m_122479_() {
-			return this != Y;
-		}
 
 		// getName
 		public String m_122477_() {
 			return name().toLowerCase(Locale.ROOT);
-		}
-
-		// getSerializedName
-		@Override
-		public String m_7912_() {
-			return m_122477_();
 		}
 
 		// test: the direction lies along this axis

@@ -12,11 +12,6 @@ public interface Holder<T> {
 	// unwrapKey: the registry key, when the holder has one
 	Optional<ResourceKey<T>> m_203543_();
 
-	// direct: a holder of a value without a key
-	static <T> Holder<T> m_205709_(T value) {
-		return new Direct<>(value, null);
-	}
-
 	/** A holder of a known value, with an optional key (the host makes keyed ones for registry entries). */
 	record Direct<T>(T value, ResourceKey<T> key) implements Holder<T> {
 		// value

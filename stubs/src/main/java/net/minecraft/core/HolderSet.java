@@ -3,18 +3,8 @@ package net.minecraft.core;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.stream.Stream;
 
 public interface HolderSet<T> extends Iterable<Holder<T>> {
-	// stream
-	Stream<Holder<T>> m_203614_();
-
-	// size
-	int m_203632_();
-
-	// get(i)
-	Holder<T> m_203662_(int i);
-
 	// contains: by holder, or by the same key or value
 	boolean m_203333_(Holder<T> holder);
 
@@ -25,24 +15,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 
 	/** A set listing its holders. */
 	record Direct<T>(List<Holder<T>> contents) implements HolderSet<T> {
-		// stream
-		@Override
-		public Stream<Holder<T>> m_203614_() {
-			return contents.stream();
-		}
-
-		// size
-		@Override
-		public int m_203632_() {
-			return contents.size();
-		}
-
-		// get(i)
-		@Override
-		public Holder<T> m_203662_(int i) {
-			return contents.get(i);
-		}
-
 		// contains
 		@Override
 		public boolean m_203333_(Holder<T> holder) {

@@ -31,7 +31,6 @@ public class StringTag implements Tag {
 	}
 
 	// getAsString
-	@Override
 	public String m_7916_() {
 		return data;
 	}

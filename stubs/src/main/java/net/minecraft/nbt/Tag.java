@@ -22,11 +22,6 @@ public interface Tag {
 	// copy: a deep copy
 	Tag m_6426_();
 
-	// getAsString: the value as text
-	default String m_7916_() {
-		return toString();
-	}
-
 	/** Writes the payload (without the type byte) in binary form. */
 	void write(DataOutput out) throws IOException;
 

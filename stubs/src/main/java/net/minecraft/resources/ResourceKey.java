@@ -38,11 +38,6 @@ public class ResourceKey<T> {
 		return location;
 	}
 
-	// registry: the id of the registry holding the entry
-	public ResourceLocation m_211136_() {
-		return registryName;
-	}
-
 	@Override
 	public String toString() {
 		return "ResourceKey[" + registryName + " / " + location + "]";

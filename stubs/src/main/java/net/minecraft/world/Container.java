@@ -8,17 +8,8 @@ public interface Container extends Clearable {
 	// getContainerSize
 	int m_6643_();
 
-	// isEmpty
-	boolean m_7983_();
-
 	// getItem
 	ItemStack m_8020_(int slot);
-
-	// removeItem: takes up to count items out of the slot
-	ItemStack m_7407_(int slot, int count);
-
-	// removeItemNoUpdate: takes the whole stack out of the slot
-	ItemStack m_8016_(int slot);
 
 	// setItem
 	void m_6836_(int slot, ItemStack stack);
@@ -40,10 +31,5 @@ public interface Container extends Clearable {
 
 	// stopOpen
 	default void m_5785_(Player player) {
-	}
-
-	// canPlaceItem
-	default boolean m_7013_(int slot, ItemStack stack) {
-		return true;
 	}
 }

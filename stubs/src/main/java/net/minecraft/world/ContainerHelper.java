@@ -1,8 +1,6 @@
 // Stand-in of the host (Minecraft 1.20.4 / Forge 49): ContainerHelper, saving and loading item lists.
 package net.minecraft.world;
 
-import java.util.List;
-
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
@@ -10,20 +8,6 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 
 public class ContainerHelper {
-	// removeItem: splits up to count items off a slot of the list
-	public static ItemStack m_18969_(List<ItemStack> items, int slot, int count) {
-		if (slot < 0 || slot >= items.size() || items.get(slot).m_41619_() || count <= 0)
-			return ItemStack.f_41583_;
-		return items.get(slot).m_41620_(count);
-	}
-
-	// takeItem: takes the whole stack of a slot out of the list
-	public static ItemStack m_18966_(List<ItemStack> items, int slot) {
-		if (slot < 0 || slot >= items.size())
-			return ItemStack.f_41583_;
-		return items.set(slot, ItemStack.f_41583_);
-	}
-
 	// saveAllItems: writes the non-empty stacks under "Items", each with its "Slot" byte
 	public static CompoundTag m_18976_(CompoundTag tag, NonNullList<ItemStack> items, boolean saveEmpty) {
 		ListTag list = new ListTag();

@@ -10,30 +10,18 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.Event;
 
 public class BuildCreativeModeTabContentsEvent extends Event implements CreativeModeTab.Output {
-	private final CreativeModeTab tab;
 	private final ResourceKey<CreativeModeTab> tabKey;
-	private final CreativeModeTab.ItemDisplayParameters parameters;
 	private final CreativeModeTab.Output parent;
 
 	public BuildCreativeModeTabContentsEvent(CreativeModeTab tab, ResourceKey<CreativeModeTab> tabKey,
 			CreativeModeTab.ItemDisplayParameters parameters, CreativeModeTab.Output parent) {
-		this.tab = tab;
 		this.tabKey = tabKey;
-		this.parameters = parameters;
 		this.parent = parent;
-	}
-
-	public CreativeModeTab getTab() {
-		return this.tab;
 	}
 
 	/** The key of the tab being built (the same instance as CreativeModeTabs' keys). */
 	public ResourceKey<CreativeModeTab> getTabKey() {
 		return this.tabKey;
-	}
-
-	public CreativeModeTab.ItemDisplayParameters getParameters() {
-		return this.parameters;
 	}
 
 	@Override

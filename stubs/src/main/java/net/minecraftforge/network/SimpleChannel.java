@@ -33,7 +33,6 @@ public class SimpleChannel {
 	public static Supplier<ServerPlayer> hostSender = () -> null;
 
 	private final ResourceLocation name;
-	private final int protocolVersion;
 	private final Map<Class<?>, MessageType<?>> types = new LinkedHashMap<>();
 
 	SimpleChannel(ResourceLocation name, int protocolVersion) {
@@ -42,11 +41,6 @@ public class SimpleChannel {
 				throw new IllegalArgumentException("Network channel " + name + " already registered.");
 		}
 		this.name = name;
-		this.protocolVersion = protocolVersion;
-	}
-
-	public ResourceLocation getName() {
-		return this.name;
 	}
 
 	public <M> MessageBuilder<M> messageBuilder(Class<M> type, NetworkDirection direction) {
@@ -69,13 +63,6 @@ public class SimpleChannel {
 	/** Host: every message type added to a channel, as "channel Message (direction)". */
 	public static List<String> hostMessages() {
 		return List.copyOf(MESSAGES);
-	}
-
-	/** Host: how many packets wait for delivery. */
-	public static int hostPending() {
-		synchronized (QUEUE) {
-			return QUEUE.size();
-		}
 	}
 
 	/**

@@ -1,7 +1,6 @@
 // Stand-in of the host (Minecraft 1.20.4 / Forge 49): a registry backed by a map, in order of registration.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -29,12 +28,11 @@ public class ForgeRegistry<T> implements IForgeRegistry<T> {
 		return this.key;
 	}
 
-	@Override
 	public ResourceLocation getRegistryName() {
 		return this.key.m_135782_();
 	}
 
-	@Override
+	/** Adds a value under an id; ids are checked (valid, unique) and a value is registered once. */
 	public void register(ResourceLocation id, T value) {
 		if (id == null || value == null)
 			throw new IllegalArgumentException("Null id or value registered in " + this.getRegistryName());
@@ -45,11 +43,6 @@ public class ForgeRegistry<T> implements IForgeRegistry<T> {
 		this.values.put(id, value);
 		this.keys.put(value, id);
 		this.holders.put(id, new Holder.Direct<>(value, ResourceKey.m_135785_(this.key, id)));
-	}
-
-	@Override
-	public boolean containsKey(ResourceLocation id) {
-		return this.values.containsKey(id);
 	}
 
 	@Override
@@ -67,12 +60,7 @@ public class ForgeRegistry<T> implements IForgeRegistry<T> {
 		return Collections.unmodifiableSet(this.values.keySet());
 	}
 
-	@Override
-	public Collection<T> getValues() {
-		return Collections.unmodifiableCollection(this.values.values());
-	}
-
-	@Override
+	/** The holder of a registered id (it carries the entry's key). */
 	public Optional<Holder<T>> getHolder(ResourceLocation id) {
 		return Optional.ofNullable(this.holders.get(id));
 	}

@@ -20,10 +20,6 @@ public class RegisterEvent extends Event {
 		return this.registry.getRegistryKey();
 	}
 
-	public IForgeRegistry<?> getForgeRegistry() {
-		return this.registry;
-	}
-
 	/** Creates the value and registers it, when this event is for that registry. */
 	@SuppressWarnings("unchecked")
 	public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation id, Supplier<T> value) {

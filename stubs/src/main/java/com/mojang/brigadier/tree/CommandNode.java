@@ -25,10 +25,6 @@ public abstract class CommandNode<S> {
 		return this.command;
 	}
 
-	public Predicate<S> getRequirement() {
-		return this.requirement;
-	}
-
 	/** Whether the source may see and use this node (its permission check). */
 	public boolean canUse(S source) {
 		return this.requirement.test(source);

@@ -12,27 +12,20 @@ import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public final class RecordCodecBuilder<O, F> {
-	private final Function<O, F> getter;
 	private final MapCodec<F> codec;
 
-	private RecordCodecBuilder(Function<O, F> getter, MapCodec<F> codec) {
-		this.getter = getter;
+	private RecordCodecBuilder(MapCodec<F> codec) {
 		this.codec = codec;
 	}
 
-	/** A field: its codec and how to read it from the record. */
+	/** A field: its codec (the getter would only be needed to write the record). */
 	public static <O, F> RecordCodecBuilder<O, F> of(Function<O, F> getter, MapCodec<F> codec) {
-		return new RecordCodecBuilder<>(getter, codec);
+		return new RecordCodecBuilder<>(codec);
 	}
 
 	public static <O> Codec<O> create(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) {
 		RecordCodecBuilder<O, O> built = builder.apply(new Instance<>());
 		return built.codec.codec();
-	}
-
-	public static <O> MapCodec<O> mapCodec(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) {
-		RecordCodecBuilder<O, O> built = builder.apply(new Instance<>());
-		return built.codec;
 	}
 
 	/** The whole record from its fields, in order. */
@@ -49,45 +42,14 @@ public final class RecordCodecBuilder<O, F> {
 				}
 				return DataResult.success(constructor.apply(values));
 			}
-
-			@Override
-			public <T> DataResult<Map<String, T>> encode(O input, DynamicOps<T> ops, Map<String, T> prefix) {
-				for (RecordCodecBuilder<O, ?> f : fields) {
-					DataResult<Map<String, T>> r = f.encodeFrom(input, ops, prefix);
-					if (r.error().isPresent())
-						return r;
-				}
-				return DataResult.success(prefix);
-			}
 		};
-		return new RecordCodecBuilder<>(Function.identity(), codec);
-	}
-
-	private <T> DataResult<Map<String, T>> encodeFrom(O record, DynamicOps<T> ops, Map<String, T> prefix) {
-		return this.codec.encode(this.getter.apply(record), ops, prefix);
+		return new RecordCodecBuilder<>(codec);
 	}
 
 	/** Groups the fields of a record. */
 	public static final class Instance<O> {
-		public <T1> P1<O, T1> group(RecordCodecBuilder<O, T1> t1) {
-			return new P1<>(t1);
-		}
-
 		public <T1, T2> P2<O, T1, T2> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2) {
 			return new P2<>(t1, t2);
-		}
-	}
-
-	public static final class P1<O, T1> {
-		private final RecordCodecBuilder<O, T1> t1;
-
-		P1(RecordCodecBuilder<O, T1> t1) {
-			this.t1 = t1;
-		}
-
-		@SuppressWarnings("unchecked")
-		public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function<T1, O> function) {
-			return record(List.of(this.t1), v -> function.apply((T1) v[0]));
 		}
 	}
 

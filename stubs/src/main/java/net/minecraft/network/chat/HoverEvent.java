@@ -10,17 +10,6 @@ public class HoverEvent {
 		this.value = value;
 	}
 
-	// getAction
-	public Action<?> m_130820_() {
-		return action;
-	}
-
-	// getValue: the value when the action matches, else null
-	@SuppressWarnings("unchecked")
-	public <T> T m_130823_(Action<T> a) {
-		return action == a ? (T) value : null;
-	}
-
 	@Override
 	public String toString() {
 		return "HoverEvent{action=" + action + ", value=" + (value instanceof Component c ? c.getString() : value) + "}";

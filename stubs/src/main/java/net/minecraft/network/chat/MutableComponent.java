@@ -105,12 +105,6 @@ public class MutableComponent implements Component {
 		return m_6270_(style.m_131140_(f));
 	}
 
-	// append(Component)
-	public MutableComponent m_7220_(Component c) {
-		siblings.add(c);
-		return this;
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof MutableComponent m && java.util.Objects.equals(m.literal, literal) && java.util.Objects.equals(m.key, key)

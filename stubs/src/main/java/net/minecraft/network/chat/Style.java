@@ -38,26 +38,6 @@ public final class Style {
 		return color;
 	}
 
-	// isBold
-	public boolean m_131154_() {
-		return bold == Boolean.TRUE;
-	}
-
-	// getClickEvent
-	public ClickEvent m_131182_() {
-		return clickEvent;
-	}
-
-	// getHoverEvent
-	public HoverEvent m_131186_() {
-		return hoverEvent;
-	}
-
-	// getFont: the font id, "minecraft:default" when none is set
-	public ResourceLocation m_131192_() {
-		return font != null ? font : new ResourceLocation("minecraft", "default");
-	}
-
 	// withColor(TextColor)
 	public Style m_131148_(TextColor c) {
 		return new Style(c, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, font);

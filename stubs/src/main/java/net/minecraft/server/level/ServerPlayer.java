@@ -44,12 +44,6 @@ public class ServerPlayer extends Player {
 		return (ServerLevel) m_9236_();
 	}
 
-	// hasPermissions
-	@Override
-	public boolean m_20310_(int level) {
-		return permissionLevel >= level;
-	}
-
 	// teleportTo: to a place in a level, moving between levels when it differs
 	public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
 		m_8127_();
@@ -73,11 +67,6 @@ public class ServerPlayer extends Player {
 			if (!f_36096_.m_6875_(this))
 				m_6915_();
 		}
-	}
-
-	// openMenu: a menu without extra data
-	public OptionalInt m_5893_(MenuProvider provider) {
-		return openMenu(provider, buf -> {});
 	}
 
 	/** Forge: opens a menu and sends the position to the client, which builds its menu from it. */

@@ -1,8 +1,6 @@
 // Stand-in of the host (Minecraft 1.20.4 / Forge 49): UniformInt, an int drawn evenly from min..max.
 package net.minecraft.util.valueproviders;
 
-import java.util.Random;
-
 public class UniformInt extends IntProvider {
 	private final int min;
 	private final int max;
@@ -17,23 +15,6 @@ public class UniformInt extends IntProvider {
 		if (max < min)
 			throw new IllegalArgumentException("Max must be at least min, min_inclusive: " + min + ", max_inclusive: " + max);
 		return new UniformInt(min, max);
-	}
-
-	// getMinValue
-	@Override
-	public int m_142739_() {
-		return min;
-	}
-
-	// getMaxValue
-	@Override
-	public int m_142737_() {
-		return max;
-	}
-
-	@Override
-	public int sample(Random random) {
-		return min + random.nextInt(max - min + 1);
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.Level;
@@ -72,11 +71,6 @@ public class Entity {
 		return new Vec3(x, y + 1.62D, z);
 	}
 
-	// blockPosition: the block the entity's feet are in
-	public BlockPos m_20183_() {
-		return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-	}
-
 	// setPos
 	public void m_6034_(double x, double y, double z) {
 		this.x = x;
@@ -92,11 +86,6 @@ public class Entity {
 		m_6034_(x, y, z);
 		m_146922_(yRot);
 		m_146926_(xRot);
-	}
-
-	// teleportTo: same level, keeps rotation
-	public void m_6021_(double x, double y, double z) {
-		m_7678_(x, y, z, yRot, xRot);
 	}
 
 	// getYRot: yaw in degrees (0 = south, 90 = west, 180 = north, 270 = east)
@@ -172,25 +161,9 @@ public class Entity {
 		return removalReason != null;
 	}
 
-	// getRemovalReason
-	@Nullable
-	public RemovalReason m_146911_() {
-		return removalReason;
-	}
-
 	// isSpectator
 	public boolean m_5833_() {
 		return false;
-	}
-
-	// hasPermissions: plain entities have none
-	public boolean m_20310_(int level) {
-		return false;
-	}
-
-	// getName
-	public Component m_7755_() {
-		return Component.m_237113_(String.valueOf(type));
 	}
 
 	// sendSystemMessage: plain entities ignore messages

@@ -25,9 +25,4 @@ public abstract class LivingEntity extends Entity {
 	public void m_21008_(InteractionHand hand, ItemStack stack) {
 		m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
 	}
-
-	// getMainHandItem
-	public ItemStack m_21205_() {
-		return m_6844_(EquipmentSlot.MAINHAND);
-	}
 }

@@ -36,9 +36,8 @@ public abstract class AbstractContainerMenu {
 		return menuType;
 	}
 
-	// addSlot: the slot takes the next menu index
+	// addSlot
 	protected Slot m_38897_(Slot slot) {
-		slot.f_40219_ = f_38839_.size();
 		f_38839_.add(slot);
 		lastSlots.add(ItemStack.f_41583_);
 		return slot;
@@ -58,11 +57,6 @@ public abstract class AbstractContainerMenu {
 	// setData: a data slot's value received from the server
 	public void m_7511_(int id, int value) {
 		dataSlots.get(id).m_6422_(value);
-	}
-
-	/** The number of data slots. */
-	public int dataCount() {
-		return dataSlots.size();
 	}
 
 	// setSynchronizer: where broadcastChanges sends its changes (all current values are sent first)

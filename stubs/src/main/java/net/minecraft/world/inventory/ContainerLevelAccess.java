@@ -8,14 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 
 public interface ContainerLevelAccess {
-	// NULL: no place
-	ContainerLevelAccess f_39287_ = new ContainerLevelAccess() {
-		@Override
-		public <T> Optional<T> m_6721_(BiFunction<Level, BlockPos, T> f) {
-			return Optional.empty();
-		}
-	};
-
 	// create: this level and position
 	static ContainerLevelAccess m_39289_(Level level, BlockPos pos) {
 		return new ContainerLevelAccess() {

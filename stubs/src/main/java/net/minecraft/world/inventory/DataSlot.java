@@ -10,23 +10,6 @@ public abstract class DataSlot {
 	// set: the value received on the client
 	public abstract void m_6422_(int value);
 
-	// standalone: a data slot holding its own value
-	public static DataSlot m_39401_() {
-		return new DataSlot() {
-			private int value;
-
-			@Override
-			public int m_6501_() {
-				return value;
-			}
-
-			@Override
-			public void m_6422_(int value) {
-				this.value = value;
-			}
-		};
-	}
-
 	// checkAndClearUpdateFlag: true when the value changed since the last check
 	public boolean m_39409_() {
 		int v = m_6501_();

@@ -2,39 +2,20 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
 	private final int slot;
 	// container
 	public final Container f_40218_;
-	// index: place in the menu
-	public int f_40219_;
-	// x: left edge in the screen
-	public final int f_40220_;
-	// y: top edge in the screen
-	public final int f_40221_;
 
 	public Slot(Container container, int slot, int x, int y) {
 		this.f_40218_ = container;
 		this.slot = slot;
-		this.f_40220_ = x;
-		this.f_40221_ = y;
-	}
-
-	// getContainerSlot
-	public int m_150661_() {
-		return slot;
 	}
 
 	// mayPlace: whether this stack may go in
 	public boolean m_5857_(ItemStack stack) {
-		return true;
-	}
-
-	// mayPickup
-	public boolean m_8010_(Player player) {
 		return true;
 	}
 
@@ -67,10 +48,5 @@ public class Slot {
 	// getMaxStackSize(ItemStack): the smaller of the slot's and the item's limits
 	public int m_5866_(ItemStack stack) {
 		return Math.min(m_6641_(), stack.m_41741_());
-	}
-
-	// remove: takes up to n items out
-	public ItemStack m_6201_(int n) {
-		return f_40218_.m_7407_(slot, n);
 	}
 }

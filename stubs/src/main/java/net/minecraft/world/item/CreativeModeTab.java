@@ -24,15 +24,12 @@ public class CreativeModeTab {
 	private final Component displayName;
 	private final Supplier<ItemStack> iconGenerator;
 	private final DisplayItemsGenerator displayItemsGenerator;
-	private final List<ResourceKey<CreativeModeTab>> tabsBefore;
 	private final List<ItemStack> displayItems = new ArrayList<>();
-	private final List<ItemStack> searchItems = new ArrayList<>();
 
 	CreativeModeTab(Builder b) {
 		this.displayName = b.displayName;
 		this.iconGenerator = b.iconGenerator;
 		this.displayItemsGenerator = b.displayItemsGenerator;
-		this.tabsBefore = b.tabsBefore;
 	}
 
 	/** Forge: a builder for a mod tab. */
@@ -50,15 +47,9 @@ public class CreativeModeTab {
 		return iconGenerator.get();
 	}
 
-	/** Forge: the tabs listed before this one. */
-	public List<ResourceKey<CreativeModeTab>> getTabsBefore() {
-		return Collections.unmodifiableList(tabsBefore);
-	}
-
 	// buildContents: lists the tab's items again, in the order they are accepted
 	public void m_269498_(ItemDisplayParameters parameters) {
 		displayItems.clear();
-		searchItems.clear();
 		Output output = (stack, visibility) -> {
 			if (stack.m_41613_() != 1)
 				throw new IllegalArgumentException("Stack size must be exactly 1");
@@ -67,8 +58,6 @@ public class CreativeModeTab {
 					throw new IllegalStateException("Duplicate item in creative tab: " + stack);
 			if (visibility != TabVisibility.SEARCH_TAB_ONLY)
 				displayItems.add(stack);
-			if (visibility != TabVisibility.PARENT_TAB_ONLY)
-				searchItems.add(stack);
 		};
 		displayItemsGenerator.m_257865_(parameters, output);
 		if (hostFill != null)
@@ -80,16 +69,10 @@ public class CreativeModeTab {
 		return Collections.unmodifiableList(displayItems);
 	}
 
-	// getSearchTabDisplayItems
-	public List<ItemStack> m_260957_() {
-		return Collections.unmodifiableList(searchItems);
-	}
-
 	public static class Builder {
 		private Component displayName = Component.m_237113_("");
 		private Supplier<ItemStack> iconGenerator = () -> ItemStack.f_41583_;
 		private DisplayItemsGenerator displayItemsGenerator = (p, o) -> {};
-		private final List<ResourceKey<CreativeModeTab>> tabsBefore = new ArrayList<>();
 
 		// title
 		public Builder m_257941_(Component title) {
@@ -109,10 +92,9 @@ public class CreativeModeTab {
 			return this;
 		}
 
-		/** Forge: tabs this one comes after. */
+		/** Forge: tabs this one comes after (the order of tabs is not kept here). */
 		@SafeVarargs
 		public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) {
-			tabsBefore.addAll(List.of(tabs));
 			return this;
 		}
 
@@ -135,11 +117,6 @@ public class CreativeModeTab {
 	public interface Output {
 		// accept(ItemStack, TabVisibility)
 		void m_246267_(ItemStack stack, TabVisibility visibility);
-
-		// accept(ItemStack)
-		default void m_246342_(ItemStack stack) {
-			m_246267_(stack, TabVisibility.PARENT_AND_SEARCH_TABS);
-		}
 
 		// accept(ItemLike)
 		default void m_246326_(ItemLike item) {

@@ -8,7 +8,6 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 
 public class DiggerItem extends TieredItem {
-	private final TagKey<Block> blocks;
 	/** Attack damage added to the player's base of 1 (modifier + tier bonus). */
 	private final float attackDamage;
 	/** Attack speed modifier added to the base of 4. */
@@ -16,19 +15,8 @@ public class DiggerItem extends TieredItem {
 
 	public DiggerItem(float attackDamage, float attackSpeed, Tier tier, TagKey<Block> blocks, Properties properties) {
 		super(tier, properties);
-		this.blocks = blocks;
 		this.attackDamage = attackDamage + tier.m_6631_();
 		this.attackSpeed = attackSpeed;
-	}
-
-	// getAttackDamage: damage added by this tool
-	public float m_41008_() {
-		return attackDamage;
-	}
-
-	/** The block tag this tool is meant for (mineable/...). */
-	public TagKey<Block> blocks() {
-		return blocks;
 	}
 
 	@Override

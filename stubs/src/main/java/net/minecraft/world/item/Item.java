@@ -29,7 +29,6 @@ public class Item implements ItemLike {
 	private final int maxStackSize;
 	private final int maxDamage;
 	private final Rarity rarity;
-	private final boolean fireResistant;
 	/** Id for the few vanilla items that no registry holds (see Items). */
 	String vanillaId;
 
@@ -37,7 +36,6 @@ public class Item implements ItemLike {
 		this.maxStackSize = properties.maxStackSize;
 		this.maxDamage = properties.maxDamage;
 		this.rarity = properties.rarity;
-		this.fireResistant = properties.fireResistant;
 	}
 
 	// asItem
@@ -66,16 +64,6 @@ public class Item implements ItemLike {
 		return id == null ? "item.unregistered" : "item." + id.m_135827_() + "." + id.m_135815_();
 	}
 
-	// getDescription: the item's translated name
-	public Component m_41466_() {
-		return Component.m_237115_(m_5524_());
-	}
-
-	// getName: the name a stack shows
-	public Component m_7626_(ItemStack stack) {
-		return Component.m_237115_(m_5524_());
-	}
-
 	// getMaxStackSize
 	public int m_41459_() {
 		return maxStackSize;
@@ -84,16 +72,6 @@ public class Item implements ItemLike {
 	// getMaxDamage
 	public int m_41462_() {
 		return maxDamage;
-	}
-
-	// canBeDepleted: has durability
-	public boolean m_41465_() {
-		return maxDamage > 0;
-	}
-
-	// isFireResistant
-	public boolean m_41475_() {
-		return fireResistant;
 	}
 
 	// getRarity
@@ -167,7 +145,6 @@ public class Item implements ItemLike {
 		int maxStackSize = 64;
 		int maxDamage;
 		Rarity rarity = Rarity.COMMON;
-		boolean fireResistant;
 
 		// stacksTo
 		public Properties m_41487_(int max) {
@@ -195,9 +172,8 @@ public class Item implements ItemLike {
 			return this;
 		}
 
-		// fireResistant
+		// fireResistant: items do not burn here, so nothing is kept
 		public Properties m_41486_() {
-			this.fireResistant = true;
 			return this;
 		}
 	}

@@ -212,11 +212,6 @@ public final class ItemStack implements ICapabilityProvider {
 		return tag == null ? 0 : tag.m_128451_("Damage");
 	}
 
-	// setDamageValue
-	public void m_41721_(int damage) {
-		m_41784_().m_128405_("Damage", Math.max(0, damage));
-	}
-
 	// getMaxDamage
 	public int m_41776_() {
 		return m_41720_().m_41462_();
@@ -225,11 +220,6 @@ public final class ItemStack implements ICapabilityProvider {
 	// getRarity
 	public Rarity m_41791_() {
 		return m_41720_().m_41460_(this);
-	}
-
-	// getHoverName
-	public Component m_41786_() {
-		return m_41720_().m_7626_(this);
 	}
 
 	// getTooltipLines: the name in its rarity colour, the item's own lines, then tool stats

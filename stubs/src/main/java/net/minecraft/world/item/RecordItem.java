@@ -1,4 +1,4 @@
-// Stand-in of the host (Minecraft 1.20.4 / Forge 49): RecordItem, a music disc with its sound and length.
+// Stand-in of the host (Minecraft 1.20.4 / Forge 49): RecordItem, a music disc with its sound.
 package net.minecraft.world.item;
 
 import java.util.List;
@@ -13,31 +13,17 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.level.Level;
 
 public class RecordItem extends Item {
-	private final int analogOutput;
 	private final Supplier<SoundEvent> sound;
-	private final int lengthInTicks;
 
 	/** Forge: the sound is given as a supplier, read only when the disc plays. */
 	public RecordItem(int comparatorValue, Supplier<SoundEvent> sound, Properties properties, int lengthInTicks) {
 		super(properties);
-		this.analogOutput = comparatorValue;
 		this.sound = sound;
-		this.lengthInTicks = lengthInTicks;
-	}
-
-	// getAnalogOutput: comparator signal from a jukebox playing it
-	public int m_43049_() {
-		return analogOutput;
 	}
 
 	/** Forge: the disc's sound. */
 	public SoundEvent getSound() {
 		return sound.get();
-	}
-
-	/** Forge: the track length in ticks. */
-	public int getLengthInTicks() {
-		return lengthInTicks;
 	}
 
 	// getDisplayName: the "<description id>.desc" line

@@ -19,11 +19,6 @@ public class SwordItem extends TieredItem {
 		this.attackSpeed = attackSpeed;
 	}
 
-	// getDamage: damage added by this sword
-	public float m_43299_() {
-		return attackDamage;
-	}
-
 	// canAttackBlock: a sword does not break blocks in creative mode
 	@Override
 	public boolean m_6777_(BlockState state, Level level, BlockPos pos, Player player) {

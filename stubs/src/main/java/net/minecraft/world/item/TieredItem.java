@@ -14,11 +14,6 @@ public class TieredItem extends Item {
 		return tier;
 	}
 
-	// getEnchantmentValue
-	public int m_6473_() {
-		return tier.m_6601_();
-	}
-
 	// isValidRepairItem: the tier's repair ingredient
 	public boolean m_6832_(ItemStack toRepair, ItemStack repair) {
 		return tier.m_6282_().test(repair);

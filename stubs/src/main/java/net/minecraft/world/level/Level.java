@@ -111,7 +111,6 @@ public abstract class Level implements LevelAccessor {
 	}
 
 	// getFluidState
-	@Override
 	public FluidState m_6425_(BlockPos pos) {
 		return m_8055_(pos).m_60819_();
 	}

@@ -38,12 +38,6 @@ public class AABB {
 				&& f_82290_ < o.f_82293_ && f_82293_ > o.f_82290_;
 	}
 
-	// contains: min inclusive, max exclusive
-	public boolean m_82390_(Vec3 v) {
-		return v.f_82479_ >= f_82288_ && v.f_82479_ < f_82291_ && v.f_82480_ >= f_82289_ && v.f_82480_ < f_82292_
-				&& v.f_82481_ >= f_82290_ && v.f_82481_ < f_82293_;
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof AABB b && b.f_82288_ == f_82288_ && b.f_82289_ == f_82289_ && b.f_82290_ == f_82290_

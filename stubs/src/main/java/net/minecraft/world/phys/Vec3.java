@@ -26,20 +26,9 @@ public class Vec3 implements Position {
 		return new Vec3(v.m_123341_() + 0.5, v.m_123342_() + 0.5, v.m_123343_() + 0.5);
 	}
 
-	// add(x, y, z)
-	public Vec3 m_82520_(double x, double y, double z) {
-		return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
-	}
-
 	// multiply: each coordinate by its factor
 	public Vec3 m_82542_(double fx, double fy, double fz) {
 		return new Vec3(f_82479_ * fx, f_82480_ * fy, f_82481_ * fz);
-	}
-
-	// distanceToSqr
-	public double m_82557_(Vec3 v) {
-		double dx = v.f_82479_ - f_82479_, dy = v.f_82480_ - f_82480_, dz = v.f_82481_ - f_82481_;
-		return dx * dx + dy * dy + dz * dz;
 	}
 
 	// closerThan: strictly nearer than the distance

@@ -5,20 +5,9 @@ import net.minecraftforge.common.util.LazyOptional;
 
 public final class Capability<T> {
 	private final String name;
-	boolean registered;
 
 	Capability(String name) {
 		this.name = name;
-	}
-
-	/** The interface's class name. */
-	public String getName() {
-		return name;
-	}
-
-	/** True once the interface was registered (RegisterCapabilitiesEvent). */
-	public boolean isRegistered() {
-		return registered;
 	}
 
 	/** The instance when toCheck is this capability, else empty. */

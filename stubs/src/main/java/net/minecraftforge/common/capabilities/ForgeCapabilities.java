@@ -7,9 +7,4 @@ import net.minecraftforge.items.IItemHandler;
 public class ForgeCapabilities {
 	public static final Capability<IEnergyStorage> ENERGY = CapabilityManager.get(new CapabilityToken<>() {});
 	public static final Capability<IItemHandler> ITEM_HANDLER = CapabilityManager.get(new CapabilityToken<>() {});
-
-	static {
-		ENERGY.registered = true;
-		ITEM_HANDLER.registered = true;
-	}
 }

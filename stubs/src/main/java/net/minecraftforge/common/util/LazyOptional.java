@@ -68,10 +68,6 @@ public class LazyOptional<T> {
 		return v != null ? v : other;
 	}
 
-	public Optional<T> resolve() {
-		return Optional.ofNullable(get());
-	}
-
 	/** The owner drops the value: every holder of this optional now sees it empty. */
 	public void invalidate() {
 		if (this != EMPTY) {

@@ -2,7 +2,6 @@
 package net.minecraftforge.common.world;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -22,11 +21,6 @@ public class BiomeGenerationSettingsBuilder {
 	public BiomeGenerationSettingsBuilder m_255419_(GenerationStep.Decoration step, Holder<PlacedFeature> feature) {
 		this.features.computeIfAbsent(step, s -> new ArrayList<>()).add(feature);
 		return this;
-	}
-
-	/** The features of a step, in order added. */
-	public List<Holder<PlacedFeature>> getFeatures(GenerationStep.Decoration step) {
-		return Collections.unmodifiableList(this.features.getOrDefault(step, List.of()));
 	}
 
 	Map<GenerationStep.Decoration, List<Holder<PlacedFeature>>> copy() {

@@ -5,9 +5,6 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.biome.Biome;
@@ -33,21 +30,6 @@ public interface BiomeModifier {
 					return ((Codec<BiomeModifier>) codec).parse(ops, input);
 				});
 			});
-		}
-
-		@Override
-		@SuppressWarnings("unchecked")
-		public <T> DataResult<T> encodeStart(DynamicOps<T> ops, BiomeModifier input) {
-			Codec<BiomeModifier> codec = (Codec<BiomeModifier>) input.codec();
-			ResourceLocation id = RegistryManager.get(ForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS).getKey(codec);
-			if (id == null)
-				return DataResult.error("Unregistered biome modifier codec: " + codec);
-			return codec.encodeStart(ops, input).flatMap(t -> ops.getMapValues(t).map(m -> {
-				Map<String, T> out = new LinkedHashMap<>();
-				out.put("type", ops.createString(id.toString()));
-				out.putAll(m);
-				return ops.createMap(out);
-			}));
 		}
 	};
 

@@ -23,10 +23,6 @@ public class ModifiableBiomeInfo {
 		return this.modified != null ? this.modified : this.original;
 	}
 
-	public BiomeInfo getOriginalBiomeInfo() {
-		return this.original;
-	}
-
 	/** Host: runs every modifier on the biome, phase by phase in order; the result is get(). */
 	public void applyBiomeModifiers(Holder<Biome> biome, List<BiomeModifier> modifiers) {
 		BiomeInfo.Builder builder = BiomeInfo.Builder.copyOf(this.original);

@@ -14,22 +14,16 @@ public class CustomPayloadEvent extends Event {
 	private static final Logger LOGGER = LogManager.getLogger();
 
 	public static class Context {
-		private final NetworkDirection direction;
 		private final ServerPlayer sender;
 		private boolean packetHandled;
 
 		public Context(NetworkDirection direction, ServerPlayer sender) {
-			this.direction = direction;
 			this.sender = sender;
 		}
 
 		/** The player who sent a serverbound packet; null on the client. */
 		public ServerPlayer getSender() {
 			return this.sender;
-		}
-
-		public NetworkDirection getDirection() {
-			return this.direction;
 		}
 
 		/** Runs the work on the receiving side's main thread (here: at once, during delivery); a failure is logged. */

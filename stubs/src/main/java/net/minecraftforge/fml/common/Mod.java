@@ -25,8 +25,6 @@ public @interface Mod {
 		/** The sides on which the class is subscribed. */
 		Dist[] value() default { Dist.CLIENT, Dist.DEDICATED_SERVER };
 
-		String modid() default "";
-
 		Bus bus() default Bus.FORGE;
 
 		enum Bus {

@@ -7,11 +7,9 @@ import net.minecraftforge.eventbus.api.IEventBus;
 public class FMLJavaModLoadingContext {
 	private static FMLJavaModLoadingContext current;
 
-	private final String modId;
 	private final IEventBus modEventBus;
 
 	private FMLJavaModLoadingContext(String modId) {
-		this.modId = modId;
 		this.modEventBus = new EventBus("MOD:" + modId);
 	}
 

@@ -13,15 +13,11 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 
 public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entry<E>> extends AbstractWidget {
-	protected final Minecraft minecraft;
 	protected final int itemHeight;
 	private final List<E> children = new ArrayList<>();
-	private E selected;
-	private boolean renderBackground = true;
 
 	protected AbstractSelectionList(Minecraft minecraft, int width, int height, int y, int itemHeight) {
 		super(0, y, width, height, null);
-		this.minecraft = minecraft;
 		this.itemHeight = itemHeight;
 	}
 
@@ -32,13 +28,11 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 
 	// setSelected
 	public void m_6987_(@Nullable E entry) {
-		this.selected = entry;
 	}
 
 	// clearEntries
 	protected void m_93516_() {
 		children.clear();
-		selected = null;
 	}
 
 	// addEntry: returns the row's index
@@ -50,7 +44,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 
 	// setRenderBackground
 	public void m_93488_(boolean renderBackground) {
-		this.renderBackground = renderBackground;
 	}
 
 	// getRowWidth
@@ -95,7 +88,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 	}
 
 	// isMouseOver
-	@Override
 	public boolean m_5953_(double mouseX, double mouseY) {
 		return mouseY >= y && mouseY <= y + height && mouseX >= x && mouseX <= x + width;
 	}
@@ -148,7 +140,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 				int mouseX, int mouseY, boolean hovering, float partialTick);
 
 		// isMouseOver
-		@Override
 		public boolean m_5953_(double mouseX, double mouseY) {
 			return list != null && Objects.equals(list.m_93412_(mouseX, mouseY), this);
 		}

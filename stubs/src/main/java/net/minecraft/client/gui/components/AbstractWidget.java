@@ -73,12 +73,6 @@ public abstract class AbstractWidget implements GuiEventListener {
 		return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
 	}
 
-	// isMouseOver
-	@Override
-	public boolean m_5953_(double mouseX, double mouseY) {
-		return f_93623_ && f_93624_ && clicked(mouseX, mouseY);
-	}
-
 	// setFocused
 	@Override
 	public void m_93692_(boolean focused) {

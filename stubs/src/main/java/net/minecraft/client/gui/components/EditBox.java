@@ -2,7 +2,6 @@
 package net.minecraft.client.gui.components;
 
 import java.util.Objects;
-import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import net.minecraft.client.gui.Font;
@@ -27,16 +26,10 @@ public class EditBox extends AbstractWidget {
 	private int textColor = 0xE0E0E0;
 	private int textColorUneditable = 0x707070;
 	private Predicate<String> filter = Objects::nonNull;
-	private Consumer<String> responder;
 
 	public EditBox(Font font, int x, int y, int width, int height, Component message) {
 		super(x, y, width, height, message);
 		this.font = font;
-	}
-
-	// setResponder: called with the new text after each change
-	public void m_94151_(Consumer<String> responder) {
-		this.responder = responder;
 	}
 
 	// setValue: replaced only when the filter accepts it; cut to the max length
@@ -45,7 +38,6 @@ public class EditBox extends AbstractWidget {
 			return;
 		value = text.length() > maxLength ? text.substring(0, maxLength) : text;
 		cursorPos = value.length();
-		onValueChange(text);
 	}
 
 	// getValue
@@ -64,7 +56,6 @@ public class EditBox extends AbstractWidget {
 		if (value.length() > length) {
 			value = value.substring(0, length);
 			cursorPos = Math.min(cursorPos, value.length());
-			onValueChange(value);
 		}
 	}
 
@@ -167,7 +158,6 @@ public class EditBox extends AbstractWidget {
 		if (filter.test(newValue)) {
 			value = newValue;
 			cursorPos += add.length();
-			onValueChange(value);
 		}
 	}
 
@@ -181,13 +171,7 @@ public class EditBox extends AbstractWidget {
 		if (filter.test(newValue)) {
 			value = newValue;
 			cursorPos = from;
-			onValueChange(value);
 		}
-	}
-
-	private void onValueChange(String text) {
-		if (responder != null)
-			responder.accept(text);
 	}
 
 	private static boolean allowedChatCharacter(char c) {

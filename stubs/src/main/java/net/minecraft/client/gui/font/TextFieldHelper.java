@@ -7,7 +7,6 @@ import net.minecraft.client.Minecraft;
 public class TextFieldHelper {
 	// setClipboardContents
 	public static void m_95155_(Minecraft minecraft, String text) {
-		minecraft.hostClipboard = text;
 		Out.line("screen", "clipboard: " + text);
 	}
 }

@@ -41,11 +41,6 @@ public class Screen {
 		this.f_96539_ = title;
 	}
 
-	// getTitle
-	public Component m_96636_() {
-		return f_96539_;
-	}
-
 	// init(minecraft, width, height): clears the widgets and builds them again
 	public final void m_6575_(Minecraft minecraft, int width, int height) {
 		this.f_96541_ = minecraft;

@@ -15,20 +15,6 @@ public class ClientboundStopSoundPacket implements Packet<ClientGamePacketListen
 		this.source = source;
 	}
 
-	public ResourceLocation getName() {
-		return name;
-	}
-
-	public SoundSource getSource() {
-		return source;
-	}
-
-	// handle
-	@Override
-	public void m_5797_(ClientGamePacketListener listener) {
-		listener.handleStopSoundEvent(this);
-	}
-
 	/** e.g. "stop sgm:random.stargate.event_horizon (ambient)". */
 	@Override
 	public String toString() {

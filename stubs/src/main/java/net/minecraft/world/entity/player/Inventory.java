@@ -5,7 +5,6 @@ import java.util.List;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
-import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
@@ -63,32 +62,6 @@ public class Inventory implements Container {
 		NonNullList<ItemStack> list = listOf(slot, i);
 		if (list != null)
 			list.set(i[0], stack);
-	}
-
-	// removeItem
-	@Override
-	public ItemStack m_7407_(int slot, int count) {
-		int[] i = new int[1];
-		NonNullList<ItemStack> list = listOf(slot, i);
-		return list == null ? ItemStack.f_41583_ : ContainerHelper.m_18969_(list, i[0], count);
-	}
-
-	// removeItemNoUpdate
-	@Override
-	public ItemStack m_8016_(int slot) {
-		int[] i = new int[1];
-		NonNullList<ItemStack> list = listOf(slot, i);
-		return list == null ? ItemStack.f_41583_ : ContainerHelper.m_18966_(list, i[0]);
-	}
-
-	// isEmpty
-	@Override
-	public boolean m_7983_() {
-		for (NonNullList<ItemStack> list : compartments)
-			for (ItemStack s : list)
-				if (!s.m_41619_())
-					return false;
-		return true;
 	}
 
 	// setChanged

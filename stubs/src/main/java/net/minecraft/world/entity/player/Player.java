@@ -1,4 +1,4 @@
-// Stand-in of the host (Minecraft 1.20.4 / Forge 49): Player, a named living entity with an inventory and an open menu.
+// Stand-in of the host (Minecraft 1.20.4 / Forge 49): Player, a living entity with an inventory and an open menu.
 package net.minecraft.world.entity.player;
 
 import javax.annotation.Nullable;
@@ -14,7 +14,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
-	private final String name;
 	private final Inventory inventory = new Inventory(this);
 	// containerMenu: the open menu (null when none is open)
 	@Nullable
@@ -24,7 +23,6 @@ public abstract class Player extends LivingEntity {
 
 	protected Player(Level level, String name) {
 		super(EntityType.f_20532_, level);
-		this.name = name;
 	}
 
 	// getInventory
@@ -57,25 +55,9 @@ public abstract class Player extends LivingEntity {
 		return creative;
 	}
 
-	// getName
-	@Override
-	public Component m_7755_() {
-		return Component.m_237113_(name);
-	}
-
-	// getScoreboardName: the plain name
-	public String m_6302_() {
-		return name;
-	}
-
 	// sendSystemMessage: shown in the chat
 	@Override
 	public void m_213846_(Component message) {
-		Out.line("chat", message.getString() + Out.colour(message));
-	}
-
-	// displayClientMessage: shown in the chat (or above the hotbar)
-	public void m_5661_(Component message, boolean actionBar) {
 		Out.line("chat", message.getString() + Out.colour(message));
 	}
 

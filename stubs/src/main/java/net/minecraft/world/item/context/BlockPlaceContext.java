@@ -19,10 +19,6 @@ public class BlockPlaceContext extends UseOnContext {
 	/** True when the clicked block itself is replaced (it is air). */
 	protected boolean replaceClicked;
 
-	public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
-		this(player.m_9236_(), player, hand, stack, hit);
-	}
-
 	public BlockPlaceContext(UseOnContext context) {
 		this(context.m_43725_(), context.m_43723_(), context.m_43724_(), context.m_43722_(), context.hit());
 	}
@@ -42,11 +38,6 @@ public class BlockPlaceContext extends UseOnContext {
 	// canPlace: the target is empty
 	public boolean m_7059_() {
 		return replaceClicked || m_43725_().m_8055_(m_8083_()).m_60795_();
-	}
-
-	// replacingClickedOnBlock
-	public boolean m_7058_() {
-		return replaceClicked;
 	}
 
 	// getNearestLookingDirection: the direction the player looks most along

@@ -44,15 +44,6 @@ public class Biome {
 		}
 
 		@Override
-		public <T> DataResult<T> encodeStart(DynamicOps<T> ops, HolderSet<Biome> input) {
-			List<T> ids = new ArrayList<>();
-			for (Holder<Biome> h : input) {
-				ids.add(ops.createString(h.m_203543_().map(k -> k.m_135782_().toString()).orElse("?")));
-			}
-			return DataResult.success(ops.createList(ids));
-		}
-
-		@Override
 		public String toString() {
 			return "Biome list";
 		}

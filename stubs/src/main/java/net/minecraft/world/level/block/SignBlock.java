@@ -16,16 +16,10 @@ import net.minecraft.world.level.material.Fluids;
 
 public abstract class SignBlock extends Block implements SimpleWaterloggedBlock, EntityBlock {
 	public static final BooleanProperty WATERLOGGED = BlockStateProperties.f_61362_;
-	private final WoodType type;
 
 	protected SignBlock(WoodType type, BlockBehaviour.Properties properties) {
 		super(properties);
-		this.type = type;
 		m_49959_(m_49966_().m_61124_(WATERLOGGED, false));
-	}
-
-	public WoodType type() {
-		return type;
 	}
 
 	@Override

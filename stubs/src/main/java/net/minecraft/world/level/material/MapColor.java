@@ -3,25 +3,19 @@ package net.minecraft.world.level.material;
 
 public class MapColor {
 	// a map colour (metal-like grey)
-	public static final MapColor f_283906_ = new MapColor(6, 0xA7A7A7);
+	public static final MapColor f_283906_ = new MapColor();
 	// a map colour (stone grey)
-	public static final MapColor f_283947_ = new MapColor(11, 0x707070);
+	public static final MapColor f_283947_ = new MapColor();
 	// a map colour (deepslate)
-	public static final MapColor f_283875_ = new MapColor(59, 0x646464);
+	public static final MapColor f_283875_ = new MapColor();
 	// a map colour
-	public static final MapColor f_283927_ = new MapColor(21, 0x4C4C4C);
+	public static final MapColor f_283927_ = new MapColor();
 	// a map colour
-	public static final MapColor f_283818_ = new MapColor(30, 0xFAEE4D);
+	public static final MapColor f_283818_ = new MapColor();
 	// a map colour
-	public static final MapColor f_283843_ = new MapColor(29, 0x191919);
+	public static final MapColor f_283843_ = new MapColor();
 	// a map colour
-	public static final MapColor f_283856_ = new MapColor(23, 0x4C7F99);
+	public static final MapColor f_283856_ = new MapColor();
 
-	public final int id;
-	public final int col;
-
-	private MapColor(int id, int col) {
-		this.id = id;
-		this.col = col;
-	}
+	private MapColor() {}
 }

@@ -12,11 +12,6 @@ public class VoxelShape {
 		this.boxes = List.copyOf(boxes);
 	}
 
-	// isEmpty
-	public boolean m_83281_() {
-		return boxes.isEmpty();
-	}
-
 	// toAabbs: the boxes making up the shape
 	public List<AABB> m_83299_() {
 		return boxes;

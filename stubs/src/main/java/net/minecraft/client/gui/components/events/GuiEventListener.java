@@ -17,11 +17,6 @@ public interface GuiEventListener {
 		return false;
 	}
 
-	// isMouseOver
-	default boolean m_5953_(double mouseX, double mouseY) {
-		return false;
-	}
-
 	// setFocused
 	void m_93692_(boolean focused);
 

@@ -42,11 +42,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 		this.f_97731_ = f_97727_ - 94;
 	}
 
-	/** The menu this screen shows. */
-	public T hostMenu() {
-		return f_97732_;
-	}
-
 	// init: places the image in the middle
 	@Override
 	protected void m_7856_() {

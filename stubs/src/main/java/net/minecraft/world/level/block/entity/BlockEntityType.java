@@ -34,11 +34,6 @@ public final class BlockEntityType<T extends BlockEntity> {
 		return validBlocks.contains(state.m_60734_());
 	}
 
-	/** The blocks this type is made for. */
-	public Set<Block> validBlocks() {
-		return validBlocks;
-	}
-
 	@Nullable
 	public ResourceLocation hostId() {
 		return ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(this);

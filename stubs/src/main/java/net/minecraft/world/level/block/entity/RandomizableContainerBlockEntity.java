@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -48,37 +47,10 @@ public abstract class RandomizableContainerBlockEntity extends BaseContainerBloc
 		return true;
 	}
 
-	// isEmpty
-	@Override
-	public boolean m_7983_() {
-		for (ItemStack stack : m_7086_()) {
-			if (!stack.m_41619_()) {
-				return false;
-			}
-		}
-		return true;
-	}
-
 	// getItem
 	@Override
 	public ItemStack m_8020_(int slot) {
 		return m_7086_().get(slot);
-	}
-
-	// removeItem
-	@Override
-	public ItemStack m_7407_(int slot, int count) {
-		ItemStack stack = ContainerHelper.m_18969_(m_7086_(), slot, count);
-		if (!stack.m_41619_()) {
-			m_6596_();
-		}
-		return stack;
-	}
-
-	// removeItemNoUpdate
-	@Override
-	public ItemStack m_8016_(int slot) {
-		return ContainerHelper.m_18966_(m_7086_(), slot);
 	}
 
 	// setItem (the count is cut to the container's limit)

@@ -3,8 +3,6 @@ package net.minecraft.world.level.block.state;
 
 import java.util.function.Function;
 
-import javax.annotation.Nullable;
-
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
@@ -107,18 +105,10 @@ public abstract class BlockBehaviour {
 		boolean test(BlockState state, BlockGetter level, BlockPos pos, A value);
 	}
 
-	/** The settings a block is made with. */
+	/** The settings a block is made with (only collision and occlusion are kept; nothing reads the rest). */
 	public static class Properties {
-		MapColor mapColor = MapColor.f_283906_;
-		float destroyTime;
-		float explosionResistance;
 		boolean hasCollision = true;
 		boolean canOcclude = true;
-		boolean requiresCorrectToolForDrops;
-		SoundType soundType = SoundType.f_56742_;
-		PushReaction pushReaction = PushReaction.NORMAL;
-		@Nullable
-		StateArgumentPredicate<EntityType<?>> isValidSpawn;
 
 		private Properties() {
 		}
@@ -132,40 +122,28 @@ public abstract class BlockBehaviour {
 		public static Properties m_306071_(BlockBehaviour block) {
 			Properties o = block.properties;
 			Properties p = new Properties();
-			p.mapColor = o.mapColor;
-			p.destroyTime = o.destroyTime;
-			p.explosionResistance = o.explosionResistance;
 			p.hasCollision = o.hasCollision;
 			p.canOcclude = o.canOcclude;
-			p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops;
-			p.soundType = o.soundType;
-			p.pushReaction = o.pushReaction;
-			p.isValidSpawn = o.isValidSpawn;
 			return p;
 		}
 
 		// mapColor
 		public Properties m_284180_(MapColor color) {
-			this.mapColor = color;
 			return this;
 		}
 
 		// strength (destroy time, explosion resistance)
 		public Properties m_60913_(float destroyTime, float explosionResistance) {
-			this.destroyTime = destroyTime;
-			this.explosionResistance = Math.max(0.0F, explosionResistance);
 			return this;
 		}
 
 		// sound
 		public Properties m_60918_(SoundType sound) {
-			this.soundType = sound;
 			return this;
 		}
 
 		// requiresCorrectToolForDrops
 		public Properties m_60999_() {
-			this.requiresCorrectToolForDrops = true;
 			return this;
 		}
 
@@ -184,30 +162,12 @@ public abstract class BlockBehaviour {
 
 		// pushReaction
 		public Properties m_278166_(PushReaction reaction) {
-			this.pushReaction = reaction;
 			return this;
 		}
 
 		// isValidSpawn
 		public Properties m_60922_(StateArgumentPredicate<EntityType<?>> predicate) {
-			this.isValidSpawn = predicate;
 			return this;
-		}
-
-		public float destroyTime() {
-			return destroyTime;
-		}
-
-		public float explosionResistance() {
-			return explosionResistance;
-		}
-
-		public boolean requiresCorrectToolForDrops() {
-			return requiresCorrectToolForDrops;
-		}
-
-		public SoundType soundType() {
-			return soundType;
 		}
 	}
 }

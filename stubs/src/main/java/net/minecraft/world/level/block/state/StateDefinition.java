@@ -18,13 +18,11 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 		S create(O owner, Map<Property<?>, Comparable<?>> values);
 	}
 
-	private final O owner;
 	private final List<Property<?>> properties;
 	private final List<S> states = new ArrayList<>();
 	private final Map<Map<Property<?>, Comparable<?>>, S> byValues = new HashMap<>();
 
 	private StateDefinition(O owner, List<Property<?>> properties, Factory<O, S> factory) {
-		this.owner = owner;
 		this.properties = List.copyOf(properties);
 		List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
 		combos.add(new LinkedHashMap<>());
@@ -50,14 +48,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 	// any (the first state: first value of each property)
 	public S m_61090_() {
 		return states.get(0);
-	}
-
-	public O getOwner() {
-		return owner;
-	}
-
-	public List<Property<?>> getProperties() {
-		return properties;
 	}
 
 	S with(Map<Property<?>, Comparable<?>> values, Property<?> property, Comparable<?> value) {

@@ -22,15 +22,6 @@ public abstract class StateHolder<O, S extends StateHolder<O, S>> {
 		this.definition = definition;
 	}
 
-	/** The property values of this state, in the definition's order. */
-	public Map<Property<?>, Comparable<?>> getValues() {
-		return values;
-	}
-
-	public Collection<Property<?>> getProperties() {
-		return values.keySet();
-	}
-
 	// getValue (throws when the state has no such property)
 	public <T extends Comparable<T>> T m_61143_(Property<T> property) {
 		Comparable<?> v = values.get(property);

@@ -32,12 +32,6 @@ public class PlacedFeature {
 		}
 
 		@Override
-		public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Holder<PlacedFeature> input) {
-			return input.m_203543_().map(k -> DataResult.success(ops.createString(k.m_135782_().toString())))
-					.orElseGet(() -> DataResult.error("Placed feature has no id: " + input));
-		}
-
-		@Override
 		public String toString() {
 			return "PlacedFeature";
 		}
@@ -52,10 +46,6 @@ public class PlacedFeature {
 	/** The placed feature of that id (one object per id). */
 	public static Holder<PlacedFeature> byId(ResourceLocation id) {
 		return BY_ID.computeIfAbsent(id, k -> new Holder.Direct<>(new PlacedFeature(k), ResourceKey.m_135785_(REGISTRY, k)));
-	}
-
-	public ResourceLocation id() {
-		return id;
 	}
 
 	@Override

@@ -27,16 +27,6 @@ public abstract class Property<T extends Comparable<T>> {
 	/** The value as written in a state's text, e.g. "north" or "true". */
 	public abstract String getName(T value);
 
-	/** Reads a value from its text. */
-	public Optional<T> getValue(String text) {
-		for (T v : getPossibleValues()) {
-			if (getName(v).equals(text)) {
-				return Optional.of(v);
-			}
-		}
-		return Optional.empty();
-	}
-
 	@Override
 	public String toString() {
 		return name + getPossibleValues();

@@ -8,6 +8,7 @@ public class ByteTag extends NumericTag {
 	private final byte data;
 
 	private ByteTag(byte data) {
+		super(data, "b");
 		this.data = data;
 	}
 
@@ -27,43 +28,8 @@ public class ByteTag extends NumericTag {
 		return TAG_BYTE;
 	}
 
-	// copy
-	@Override
-	public Tag m_6426_() {
-		return this; // immutable
-	}
-
 	@Override
 	public void write(DataOutput out) throws IOException {
 		out.writeByte(data);
-	}
-
-	// getAsLong
-	@Override
-	public long m_7046_() {
-		return (long) data;
-	}
-
-	// getAsInt
-	@Override
-	public int m_7047_() {
-		return (int) data;
-	}
-
-	// getAsDouble
-	@Override
-	public double m_7061_() {
-		return data;
-	}
-
-	// getAsNumber
-	@Override
-	public Number m_8103_() {
-		return data;
-	}
-
-	@Override
-	public String toString() {
-		return data + "b";
 	}
 }

@@ -8,6 +8,7 @@ public class DoubleTag extends NumericTag {
 	private final double data;
 
 	private DoubleTag(double data) {
+		super(data, "d");
 		this.data = data;
 	}
 
@@ -22,43 +23,20 @@ public class DoubleTag extends NumericTag {
 		return TAG_DOUBLE;
 	}
 
-	// copy
-	@Override
-	public Tag m_6426_() {
-		return this; // immutable
-	}
-
 	@Override
 	public void write(DataOutput out) throws IOException {
 		out.writeDouble(data);
 	}
 
-	// getAsLong
+	// getAsLong: rounded down
 	@Override
 	public long m_7046_() {
 		return (long) Math.floor(data);
 	}
 
-	// getAsInt
+	// getAsInt: rounded down
 	@Override
 	public int m_7047_() {
 		return (int) Math.floor(data);
-	}
-
-	// getAsDouble
-	@Override
-	public double m_7061_() {
-		return data;
-	}
-
-	// getAsNumber
-	@Override
-	public Number m_8103_() {
-		return data;
-	}
-
-	@Override
-	public String toString() {
-		return data + "d";
 	}
 }

@@ -8,6 +8,7 @@ public class IntTag extends NumericTag {
 	private final int data;
 
 	private IntTag(int data) {
+		super(data, "");
 		this.data = data;
 	}
 
@@ -22,43 +23,8 @@ public class IntTag extends NumericTag {
 		return TAG_INT;
 	}
 
-	// copy
-	@Override
-	public Tag m_6426_() {
-		return this; // immutable
-	}
-
 	@Override
 	public void write(DataOutput out) throws IOException {
 		out.writeInt(data);
-	}
-
-	// getAsLong
-	@Override
-	public long m_7046_() {
-		return (long) data;
-	}
-
-	// getAsInt
-	@Override
-	public int m_7047_() {
-		return (int) data;
-	}
-
-	// getAsDouble
-	@Override
-	public double m_7061_() {
-		return data;
-	}
-
-	// getAsNumber
-	@Override
-	public Number m_8103_() {
-		return data;
-	}
-
-	@Override
-	public String toString() {
-		return data + "";
 	}
 }

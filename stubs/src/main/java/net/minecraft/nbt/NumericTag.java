@@ -2,11 +2,30 @@
 package net.minecraft.nbt;
 
 public abstract class NumericTag implements Tag {
+	private final Number data;
+	private final String suffix;
+
+	/** The value and the letter its text ends with ("b", "L", "d", or none for an int). */
+	protected NumericTag(Number data, String suffix) {
+		this.data = data;
+		this.suffix = suffix;
+	}
+
+	// copy
+	@Override
+	public Tag m_6426_() {
+		return this; // immutable
+	}
+
 	// getAsLong
-	public abstract long m_7046_();
+	public long m_7046_() {
+		return data.longValue();
+	}
 
 	// getAsInt
-	public abstract int m_7047_();
+	public int m_7047_() {
+		return data.intValue();
+	}
 
 	// getAsByte
 	public byte m_7063_() {
@@ -14,10 +33,19 @@ public abstract class NumericTag implements Tag {
 	}
 
 	// getAsDouble
-	public abstract double m_7061_();
+	public double m_7061_() {
+		return data.doubleValue();
+	}
 
 	// getAsNumber
-	public abstract Number m_8103_();
+	public Number m_8103_() {
+		return data;
+	}
+
+	@Override
+	public String toString() {
+		return data + suffix;
+	}
 
 	@Override
 	public boolean equals(Object o) {

@@ -118,6 +118,25 @@ public class ContentJobsTest {
 		assertTrue(Out.LINES.stream().noneMatch(l -> l.startsWith("[error] biome modifier")));
 	}
 
+	/** The ore bands of the older placements: the large veins above the bottom, the small ones from the bottom up to an absolute height. */
+	@Test
+	void placedOreFeaturesKeepTheOlderHeightAnchors() throws Exception {
+		String expected = "ore_naquadah_most trapezoid {\"above_bottom\":-24} {\"above_bottom\":24}, "
+				+ "ore_naquadah_spread uniform {\"above_bottom\":0} {\"absolute\":8}, "
+				+ "ore_trinium_most trapezoid {\"above_bottom\":-32} {\"above_bottom\":32}, "
+				+ "ore_trinium_spread uniform {\"above_bottom\":0} {\"absolute\":16}";
+		List<String> ranges = new ArrayList<>();
+		for (String name : List.of("ore_naquadah_most", "ore_naquadah_spread", "ore_trinium_most", "ore_trinium_spread"))
+			try (var in = new java.io.InputStreamReader(getClass().getResourceAsStream("/data/sgm/worldgen/placed_feature/" + name + ".json"))) {
+				for (var modifier : JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("placement"))
+					if (modifier.getAsJsonObject().get("type").getAsString().equals("minecraft:height_range")) {
+						var height = modifier.getAsJsonObject().getAsJsonObject("height");
+						ranges.add(name + " " + height.get("type").getAsString().replace("minecraft:", "") + " " + height.get("min_inclusive") + " " + height.get("max_inclusive"));
+					}
+			}
+		assertEquals(expected, String.join(", ", ranges));
+	}
+
 	/** The mod's modifier codec reads "biomes" and "feature", refuses a feature no data pack holds, and adds only in the add phase. */
 	@Test
 	void oreModifierCodecAndPhases() {

@@ -161,14 +161,15 @@ public class ContentJobsTest {
 		assertEquals(codec, desertOnly.codec());
 	}
 
+	/** The signs keep the mod's own block entities on a restart and are drawn by the renderers that the start registered. */
 	@Test
-	void theFourSignsPlaceTheModsSignBlockEntitiesKeptOnReload() {
+	void theFourSignsPlaceTheModsSignBlockEntitiesKeptOnReloadAndDrawn() {
 		List<String> out = Play.script(
 				"place trinium_block 0 63 3", "place trinium_sign 0 64 3",
 				"place trinium_block 2 64 0", "place trinium_sign 2 64 1 north",
 				"place trinium_block 4 66 3", "place trinium_hanging_sign 4 65 3 up",
 				"place trinium_block 6 64 0", "place trinium_hanging_sign 6 64 1 north",
-				"reload", "show 0 64 3", "show 2 64 1", "show 4 65 3", "show 6 64 1");
+				"reload", "show 0 64 3", "show 2 64 1", "show 4 65 3", "show 6 64 1", "render");
 		assertTrue(line(out, "[block] placed Block{sgm:trinium_sign}").endsWith(" at 0 64 3"));
 		assertTrue(line(out, "[block] placed Block{sgm:trinium_wall_sign}[facing=south").endsWith(" at 2 64 1"));
 		assertTrue(line(out, "[block] placed Block{sgm:trinium_hanging_sign}").endsWith(" at 4 65 3"));
@@ -179,6 +180,9 @@ public class ContentJobsTest {
 		assertTrue(line(after, "[block] 4 65 3 data ").contains("id:\"sgm:hanging_sign\""));
 		assertTrue(line(after, "[block] 6 64 1 data ").contains("id:\"sgm:hanging_sign\""));
 		assertTrue(line(after, "[block] 6 64 1 Block").contains("sgm:trinium_wall_hanging_sign"));
+		assertEquals(List.of("[render] sgm:sign at 0 64 3: entity_cutout_no_cull 48", "[render] sgm:sign at 2 64 1: entity_cutout_no_cull 24",
+				"[render] sgm:hanging_sign at 4 65 3: entity_cutout_no_cull 48", "[render] sgm:hanging_sign at 6 64 1: entity_cutout_no_cull 72"),
+				Play.with(after, "[render] sgm:"));
 	}
 
 	@Test

@@ -15,15 +15,18 @@ import com.SoldaLix.StargateMod.lists.SGMCreativeModeTabs;
 import com.SoldaLix.StargateMod.lists.SGMItems;
 import com.SoldaLix.StargateMod.lists.SGMPaintingVariants;
 import com.SoldaLix.StargateMod.lists.SGMSoundEvents;
+import com.SoldaLix.StargateMod.lists.SGMWoodTypes;
 import com.SoldaLix.StargateMod.network.protocol.PacketHandler;
 import com.SoldaLix.StargateMod.server.commands.StargateRegistryCommand;
 import com.SoldaLix.StargateMod.server.commands.TransportRingsRegistryCommand;
 import com.SoldaLix.StargateMod.util.Config;
 
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.renderer.Sheets;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.renderer.blockentity.HangingSignRenderer;
+import net.minecraft.client.renderer.blockentity.SignRenderer;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -34,7 +37,8 @@ import net.minecraftforge.fml.loading.FMLPaths;
 
 /**
  * The mod's start: hands every register to the mod bus, loads both config files and wires the
- * capability, the packets, the commands, the menu screens and the block entity renderers.
+ * capability, the packets, the commands, the menu screens, the block entity renderers and the
+ * sign sheets.
  */
 @Mod(StargateMod.MOD_ID)
 public class StargateMod {
@@ -69,11 +73,14 @@ public class StargateMod {
 		event.enqueueWork(() -> {
 			MenuScreens.m_96206_(SGMContainerMenuTypes.STARGATE_BASE_STORAGE.get(), StargateBaseStorageScreen::new);
 			MenuScreens.m_96206_(SGMContainerMenuTypes.ZPM_CART_STORAGE.get(), ZPMCartStorageScreen::new);
+			Sheets.addWoodType(SGMWoodTypes.TRINIUM);
 		});
 		BlockEntityRenderers.m_173590_(SGMBlockEntities.STARGATE_BASE.get(), StargateBaseRenderer::new);
 		BlockEntityRenderers.m_173590_(SGMBlockEntities.DHD.get(), DHDRenderer::new);
 		BlockEntityRenderers.m_173590_(SGMBlockEntities.ZPM_CART.get(), ZPMCartRenderer::new);
 		BlockEntityRenderers.m_173590_(SGMBlockEntities.TRANSPORT_RINGS_CENTER.get(), TransportRingsCenterRenderer::new);
+		BlockEntityRenderers.m_173590_(SGMBlockEntities.SIGN.get(), SignRenderer::new);
+		BlockEntityRenderers.m_173590_(SGMBlockEntities.HANGING_SIGN.get(), HangingSignRenderer::new);
 	}
 
 	private void onRegisterCommands(final RegisterCommandsEvent event) {

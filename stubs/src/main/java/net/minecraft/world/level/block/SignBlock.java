@@ -16,9 +16,11 @@ import net.minecraft.world.level.material.Fluids;
 
 public abstract class SignBlock extends Block implements SimpleWaterloggedBlock, EntityBlock {
 	public static final BooleanProperty WATERLOGGED = BlockStateProperties.f_61362_;
+	private final WoodType type;
 
 	protected SignBlock(WoodType type, BlockBehaviour.Properties properties) {
 		super(properties);
+		this.type = type;
 		m_49959_(m_49966_().m_61124_(WATERLOGGED, false));
 	}
 
@@ -38,6 +40,11 @@ public abstract class SignBlock extends Block implements SimpleWaterloggedBlock,
 	@Override
 	public BlockEntity m_142194_(BlockPos pos, BlockState state) {
 		return null;
+	}
+
+	/** The wood type whose textures the sign is drawn in. */
+	public WoodType hostWoodType() {
+		return type;
 	}
 
 	@Override

@@ -97,10 +97,10 @@ public class DHDBlock extends HorizontalDirectionalBlock implements EntityBlock{
     @Override
 	public void m_6810_(BlockState state, Level worldIn, BlockPos pos, BlockState newState, boolean isMoving)
     {
-		// There is no comparison of old and new state here, so a linked DHD is unlinked on every
-		// call. The unlink happens before the superclass call.
+		// Old and new blocks are compared here, so a linked DHD is unlinked only when the block
+		// changes. The unlink happens before the superclass call.
 		DHDTileEntity thisTE = getThisTE(state, worldIn, pos);
-		if (thisTE != null) {
+		if (thisTE != null && state.m_60734_() != newState.m_60734_()) {
 			if (thisTE.isLinkedToGate()) {
 				thisTE.tryUnlinkFromGate();
 			}

@@ -79,7 +79,8 @@ public class TransportRingsPanelBlock extends HorizontalDirectionalBlock impleme
         FluidState fluidState = context.m_43725_().m_6425_(blockPos);
         // Facing is the m_122424_ of the context's m_8125_. WATERLOGGED is set only when the fluid
         // already at the position is Fluids.f_76193_.
-        return this.m_49966_().m_61124_(f_54117_, context.m_8125_().m_122424_()).m_61124_(WATERLOGGED, Boolean.valueOf(fluidState.m_76152_() == Fluids.f_76193_));
+        BlockState blockState = this.m_49966_().m_61124_(f_54117_, context.m_8125_().m_122424_()).m_61124_(WATERLOGGED, Boolean.valueOf(fluidState.m_76152_() == Fluids.f_76193_));
+        return this.canSurvive(blockState, context.m_43725_(), blockPos) ? blockState : null;
     }
 	
     @SuppressWarnings("deprecation")

@@ -1,5 +1,6 @@
 package com.SoldaLix.StargateMod.capabilities;
 
+import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.LongTag;
 import net.minecraft.nbt.Tag;
 import net.minecraftforge.common.util.INBTSerializable;
@@ -120,6 +121,10 @@ public class AncientEnergyStorage implements IAncientEnergyStorage, INBTSerializ
 
 	@Override
 	public void deserializeNBT(Tag nbt) {
+		if (nbt instanceof IntTag) {
+			this.energy = ((IntTag) nbt).m_7046_();
+			return;
+		}
 		if (!(nbt instanceof LongTag))
 			throw new IllegalArgumentException("Ancient energy is saved as a LongTag");
 		this.energy = ((LongTag) nbt).m_7046_();

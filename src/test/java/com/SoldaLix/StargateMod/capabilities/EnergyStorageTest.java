@@ -100,7 +100,8 @@ class EnergyStorageTest {
 		assertEquals(LongTag.m_128882_(42L), ancient.serializeNBT());
 		ancient.deserializeNBT(LongTag.m_128882_(7L));
 		assertEquals(7L, ancient.getEnergyStored());
-		assertThrows(IllegalArgumentException.class, () -> ancient.deserializeNBT(IntTag.m_128679_(7)));
+		ancient.deserializeNBT(IntTag.m_128679_(9));
+		assertEquals(9L, ancient.getEnergyStored());
 
 		CustomEnergyStorage forge = new CustomEnergyStorage(100, 10, 10, 42);
 		assertEquals(IntTag.m_128679_(42), forge.serializeNBT());

@@ -343,7 +343,9 @@ public class GuiTransportRingsPanelScreen extends Screen {
 			if (panelTE.isLinkedToRings()) {
 				TransportRingsCenterTileEntity centerTE = panelTE.getRingsTE();
 				
-				cachedAddress = centerTE.getAddress();
+				if (centerTE != null) {
+					cachedAddress = centerTE.getAddress();
+				}
 			}
 
 		}

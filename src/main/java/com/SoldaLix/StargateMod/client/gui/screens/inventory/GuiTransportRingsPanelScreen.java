@@ -314,7 +314,11 @@ public class GuiTransportRingsPanelScreen extends Screen
         {
 
             TransportRingsCenterBlockEntity centerBlockEntity = this.panelBlockEntity.getRingsBlockEntity();
-            if(!centerBlockEntity.isConnectedToOtherRings())
+            if(centerBlockEntity == null)
+            {
+                LOGGER.error("Rings not loaded");
+            }
+            else if(!centerBlockEntity.isConnectedToOtherRings())
             {
                 ServerboundTransportRingsPanelSendDialPacket updatePacket = new ServerboundTransportRingsPanelSendDialPacket(this.panelBlockEntity.m_58899_());
                 // Send packet to server.
@@ -422,7 +426,10 @@ public class GuiTransportRingsPanelScreen extends Screen
                 TransportRingsCenterBlockEntity centerBlockEntity = GuiTransportRingsPanelScreen.this.panelBlockEntity.getRingsBlockEntity();
                 // Stores the linked center's own address so refreshList can mark that row
                 // disabled.
-                this.cachedAddress = centerBlockEntity.getAddress();
+                if(centerBlockEntity != null)
+                {
+                    this.cachedAddress = centerBlockEntity.getAddress();
+                }
             }
         }
 
@@ -489,7 +496,7 @@ public class GuiTransportRingsPanelScreen extends Screen
                 // Hover highlighting is drawn only for enabled rows.
                 if(this.m_5953_(mouseX, mouseY) && !disabled)
                 {
-                    guiGraphics.m_280509_(entryLeft - 1, entryTop - 1, TransportRingsList.this.m_93520_() - 3, entryTop + entryHeight + 1, 0x777777);
+                    guiGraphics.m_280509_(entryLeft - 1, entryTop - 1, TransportRingsList.this.m_93520_() - 3, entryTop + entryHeight + 1, 0xFF777777);
                 }
 
                 guiGraphics.m_280488_(GuiTransportRingsPanelScreen.this.f_96547_, this.address, entryLeft + 2, entryTop + 0, addressColor);

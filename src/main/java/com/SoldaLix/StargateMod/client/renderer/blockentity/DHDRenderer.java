@@ -143,12 +143,12 @@ public class DHDRenderer implements BlockEntityRenderer<DHDBlockEntity> {
         float lowerY = 1.0F - lowerYIn / 16.0F;
         float leftZ = 0.5F - leftZIn / 16.0F;
         float rightZ = 0.5F - rightZIn / 16.0F;
-        // UVs become fractions of the sprite before being passed to it, so U 5 to 10 becomes
-        // 0.3125 to 0.625.
-        float leftU = leftUIn / 16.0F;
-        float rightU = rightUIn / 16.0F;
-        float upperV = upperVIn / 16.0F;
-        float lowerV = lowerVIn / 16.0F;
+        // UVs stay in sixteenths of the sprite, because the sprite lookup scales them itself, so
+        // U 5 to 10 covers 0.3125 to 0.625 of the sprite.
+        float leftU = leftUIn;
+        float rightU = rightUIn;
+        float upperV = upperVIn;
+        float lowerV = lowerVIn;
 
         // With the flag set, X moves with Y and Z stays in order, which makes a horizontal quad
         // when upper and lower Y match. Without it, X and Z move together for the side faces.

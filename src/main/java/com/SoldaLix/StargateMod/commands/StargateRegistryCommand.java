@@ -192,7 +192,7 @@ public class StargateRegistryCommand
 				// ResourceLocation.
 				Level baseWorld = source.m_81377_().m_129880_(ResourceKey.m_135785_(Registry.f_122819_, new ResourceLocation(gateInfo.getDimension())));
 
-				if(StargateBaseTileEntity.isGateBaseBlock(baseWorld.m_8055_(gateInfo.getBasePos()), baseWorld, gateInfo.getBasePos()))
+				if(baseWorld != null && StargateBaseTileEntity.isGateBaseBlock(baseWorld.m_8055_(gateInfo.getBasePos()), baseWorld, gateInfo.getBasePos()))
 				{
 					// This cast is reached only after isGateBaseBlock has accepted the block at
 					// this position.
@@ -226,8 +226,8 @@ public class StargateRegistryCommand
 				}
 				else
 				{
-					// No gate base block remains at the recorded position, so the entry is
-					// removed.
+					// The stored level is missing or no gate base block remains at the recorded
+					// position, so the entry is removed.
 					worldData.removeGate(uniqueAddressIn);
 					
 					source.m_81354_(removedText, false);

@@ -167,7 +167,7 @@ public class TransportRingsRegistryCommand
 			{
 				Level centerWorld = source.m_81377_().m_129880_(ResourceKey.m_135785_(Registry.f_122819_, new ResourceLocation(ringsInfo.getDimension())));
 
-				if(TransportRingsCenterTileEntity.isTransportRingsCenterBlock(centerWorld.m_8055_(ringsInfo.getCenterPos()), centerWorld, ringsInfo.getCenterPos()))
+				if(centerWorld != null && TransportRingsCenterTileEntity.isTransportRingsCenterBlock(centerWorld.m_8055_(ringsInfo.getCenterPos()), centerWorld, ringsInfo.getCenterPos()))
 				{
 					// This cast is reached only after the center-block check above has passed.
 					TransportRingsCenterTileEntity centerTE = (TransportRingsCenterTileEntity) centerWorld.m_7702_(ringsInfo.getCenterPos());
@@ -200,8 +200,8 @@ public class TransportRingsRegistryCommand
 				}
 				else
 				{
-					// No rings center block remains at the recorded position, so the entry is
-					// removed.
+					// The recorded dimension is not present, or no rings center block remains at
+					// the recorded position, so the entry is removed.
 					worldData.removeRings(addressIn);
 	
 					source.m_81354_(removedText, false);

@@ -48,6 +48,13 @@ public class StargateBaseSetListedPKT {
         	ctx.get().enqueueWork(() -> {
     			try {	
     				Player player = ctx.get().getSender();
+    				// The config tool opens this screen from any ring block, up to 7 blocks from the
+    				// base, so the player may stand up to 16 blocks from it.
+    				if(!player.f_19853_.m_46749_(message.basePos)
+    						|| player.m_20275_(message.basePos.m_123341_() + 0.5D, message.basePos.m_123342_() + 0.5D, message.basePos.m_123343_() + 0.5D) > 256.0D
+    						|| !player.f_19853_.m_7966_(player, message.basePos)) {
+    					return;
+    				}
     				StargateBaseTileEntity baseTE = (StargateBaseTileEntity) player.f_19853_.m_7702_(message.basePos);
                     if(baseTE.isCompleteGate()) {
                     	baseTE.setListed(message.listed);

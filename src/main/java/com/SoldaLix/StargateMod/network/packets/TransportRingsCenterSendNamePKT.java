@@ -48,6 +48,9 @@ public class TransportRingsCenterSendNamePKT {
         	ctx.get().enqueueWork(() -> {
     			try {	
     				Player player = ctx.get().getSender();
+    				if(player.m_20275_(message.centerPos.m_123341_() + 0.5D, message.centerPos.m_123342_() + 0.5D, message.centerPos.m_123343_() + 0.5D) > 64.0D) {
+    					return;
+    				}
     				TransportRingsCenterTileEntity baseTE = (TransportRingsCenterTileEntity) player.f_19853_.m_7702_(message.centerPos);  				
                     if(baseTE.isCompleteTransportRings()) {
                     	baseTE.setRingsName(message.name);	

@@ -49,6 +49,8 @@ public class TransportRingsPanelSendAddressPKT {
         	ctx.get().enqueueWork(() -> {
     			try {	
     				Player player = ctx.get().getSender();
+    				if(player.m_20275_(message.panelPos.m_123341_() + 0.5D, message.panelPos.m_123342_() + 0.5D, message.panelPos.m_123343_() + 0.5D) > 64.0D)
+    					return;
     				TransportRingsPanelTileEntity panelTE = (TransportRingsPanelTileEntity) player.f_19853_.m_7702_(message.panelPos);
                     if(panelTE.isLinkedToRings()) {
                     	TransportRingsCenterTileEntity centerTE = (TransportRingsCenterTileEntity) player.f_19853_.m_7702_(panelTE.getRingsPos());

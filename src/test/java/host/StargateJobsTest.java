@@ -237,8 +237,8 @@ class StargateJobsTest {
 				"use 0 64 -2", "type C091NYD", "key enter", "tick 250", "close",
 				"use 0 64 -2", "type G0B3JXD1", "key enter", "tick 250", "close",
 				"use 0 64 -2", "type ZZZZZZZ", "key enter", "tick 150", "screen", "tick 100", "show 0 64 -6", "close",
-				"use 600 64 -2", "type G0B3JXD", "key enter", "tick 20", "close",
-				"use 0 64 -2", "type G0B3JXD", "key enter", "tick 200", "close"));
+				"tp 600 64 0", "use 600 64 -2", "type G0B3JXD", "key enter", "tick 20", "close",
+				"tp 0 64 0", "use 0 64 -2", "type G0B3JXD", "key enter", "tick 200", "close"));
 		List<String> out = play(l);
 
 		assertEquals(List.of("[chat] Dial failed: the address is too short. (red)",

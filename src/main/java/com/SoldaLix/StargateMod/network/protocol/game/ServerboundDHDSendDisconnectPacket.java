@@ -45,6 +45,11 @@ public class ServerboundDHDSendDisconnectPacket {
                 try {
                     Player player = ctx.getSender();
 
+                    if (!player.canReach(message.dhdPos, 1.5)) {
+                        LOGGER.warn("[" + thisClassName + "] DHD out of reach of player");
+                        return;
+                    }
+
                     DHDBlockEntity dhdBlockEntity = (DHDBlockEntity) player.m_9236_().m_7702_(message.dhdPos);
 
                     if (dhdBlockEntity.isLinkedToGate()) {

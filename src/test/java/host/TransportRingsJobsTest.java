@@ -58,7 +58,7 @@ class TransportRingsJobsTest {
 		TWO_RINGS.addAll(rings(10, 64, 10));
 		TWO_RINGS.addAll(rings(30, 64, 10));
 		TWO_RINGS.addAll(List.of("place sgm:naquadah_block 10 65 15", "place sgm:transport_rings_panel_block 10 65 14 south", "tick 2",
-				"use 30 64 10 sgm:transport_rings_config_tool", "type Beta", "click Save Name", "tick", "close"));
+				"tp 30 64 14", "use 30 64 10 sgm:transport_rings_config_tool", "type Beta", "click Save Name", "tick", "close"));
 	}
 
 	private static String[] lines(Object... parts) {
@@ -274,7 +274,7 @@ class TransportRingsJobsTest {
 		assertTrue(out.contains("[chat] Address: [" + beta + "]  Name: [Beta]"));
 		assertTrue(lastScreen(out, "Transport Rings Panel").contains("Beta"));
 		// a client that still saw the rings complete sends the name after a piece is gone
-		out = s.play("break 32 64 10\nuse 30 64 10 sgm:transport_rings_config_tool");
+		out = s.play("tp 30 64 14\nbreak 32 64 10\nuse 30 64 10 sgm:transport_rings_config_tool");
 		assertTrue(out.contains("[block] broke Block{sgm:transport_rings_ring_block}[render=false] at 32 64 10"));
 		assertTrue(Play.with(out, "[screen]").isEmpty(), "no screen for incomplete rings");
 		PacketHandler.sendToServer(new ServerboundTransportRingsCenterSendNamePacket(new BlockPos(30, 64, 10), "Gamma"));

@@ -47,6 +47,11 @@ public class ServerboundTransportRingsCenterSendNamePacket {
                 try {
                     Player player = ctx.getSender();
 
+                    if (player.m_20275_(message.centerPos.m_123341_() + 0.5D, message.centerPos.m_123342_() + 0.5D, message.centerPos.m_123343_() + 0.5D) > 64.0D) {
+                        LOGGER.warn("[" + thisClassName + "] Rings center out of reach, request ignored");
+                        return;
+                    }
+
                     TransportRingsCenterBlockEntity centerBlockEntity = (TransportRingsCenterBlockEntity) player.m_9236_().m_7702_(message.centerPos);
 
                     if (centerBlockEntity.isCompleteTransportRings()) {

@@ -48,6 +48,11 @@ public class ServerboundTransportRingsPanelSendAddressPacket {
                 try {
                     Player player = ctx.getSender();
 
+                    if (player.m_20275_(message.panelPos.m_123341_() + 0.5D, message.panelPos.m_123342_() + 0.5D, message.panelPos.m_123343_() + 0.5D) > 64.0D) {
+                        LOGGER.warn("[" + thisClassName + "] Error: panel is out of reach!");
+                        return;
+                    }
+
                     TransportRingsPanelBlockEntity panelBlockEntity = (TransportRingsPanelBlockEntity) player.m_9236_().m_7702_(message.panelPos);
 
                     if (panelBlockEntity.isLinkedToRings()) {

@@ -177,7 +177,7 @@ public class StargateRegistryCommand {
                 // The saved dimension string becomes a level key, so the check runs where the gate
                 // was recorded, not where the command was typed.
                 Level baseWorld = source.m_81377_().m_129880_(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(gateInfo.getDimension())));
-                if (StargateBaseBlockEntity.isGateBaseBlock(baseWorld.m_8055_(gateInfo.getBasePos()), baseWorld, gateInfo.getBasePos())) {
+                if (baseWorld != null && StargateBaseBlockEntity.isGateBaseBlock(baseWorld.m_8055_(gateInfo.getBasePos()), baseWorld, gateInfo.getBasePos())) {
                     StargateBaseBlockEntity baseBlockEntity = (StargateBaseBlockEntity) baseWorld.m_7702_(gateInfo.getBasePos());
                     if (baseBlockEntity.isCompleteGate()) {
                         // A complete gate with a different unique address shows the entry no

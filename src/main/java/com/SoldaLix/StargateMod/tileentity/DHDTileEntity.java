@@ -148,6 +148,7 @@ public class DHDTileEntity extends BlockEntity {
 			//If this is a different DHD block
 			if(!this.f_58858_.equals(this.lastLoadedPos))
 			{
+				BlockPos previousPos = this.lastLoadedPos;
 				this.lastLoadedPos = this.f_58858_;
 				this.m_6596_(); //Dirty this TE
 
@@ -155,7 +156,7 @@ public class DHDTileEntity extends BlockEntity {
 				if(isLinkedToGate())
 				{
 					//Check if this is a new DHD block
-					if(isDHDBlock(f_58857_.m_8055_(lastLoadedPos), f_58857_, lastLoadedPos))
+					if(isDHDBlock(f_58857_.m_8055_(previousPos), f_58857_, previousPos))
 					{
 						//If it is, then unlink our side only (where appropriate checks are made to notify the gate's TE that it's DHD link is gone
 						setUnlinkedFromGate();

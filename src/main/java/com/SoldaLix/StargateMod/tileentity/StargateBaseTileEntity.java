@@ -991,6 +991,7 @@ public class StargateBaseTileEntity extends RandomizableContainerBlockEntity
 							{
 								dhdTE.setLinkedToGate(this.f_58858_);
 								this.setLinkedToDHD(tempPos.m_7949_());
+								return;
 							}
 						}
 					}
@@ -1349,10 +1350,10 @@ public class StargateBaseTileEntity extends RandomizableContainerBlockEntity
 	 */
 	private void slowDial()
 	{
-		this.setRotationTarget();
-		// changeGateState runs after setRotationTarget, so timeout ends up as the slow-dial config
-		// value while rotationDelay keeps the computed delay that rotate divides by.
 		this.changeGateState(GateState.SlowDial);
+		// setRotationTarget runs after changeGateState, so timeout and rotationDelay both hold
+		// the computed delay that rotate divides by.
+		this.setRotationTarget();
 		this.playSound(SGSounds.Roll, this.f_58858_);
 	}
 	
@@ -1459,7 +1460,7 @@ public class StargateBaseTileEntity extends RandomizableContainerBlockEntity
 						}
 						else
 						{
-							this.changeGateState(GateState.SlowDial);
+							this.slowDial();
 						}
 					}
 					else
@@ -2219,9 +2220,10 @@ public class StargateBaseTileEntity extends RandomizableContainerBlockEntity
 	{
 		this.playSound(SGSounds.Teleport, this.f_58858_);
 		this.playSound(SGSounds.Teleport, new BlockPos(destCoords));
-		// Each crossing resets the countdown, so a wormhole in use stays open until traffic stops
+		// Each crossing resets the countdown on both gates, so a wormhole in use stays open until traffic stops
 		// for the post-teleport timeout.
 		this.timeout = Config.STARGATE_TIMEOUT_POST_TELEPORT.get();
+		this.getOtherBaseTE().timeout = Config.STARGATE_TIMEOUT_POST_TELEPORT.get();
 		
 		//HANDLE PLAYERS
 		if(entityIn instanceof ServerPlayer)
@@ -2685,6 +2687,10 @@ public class StargateBaseTileEntity extends RandomizableContainerBlockEntity
 		if (itemHandler != null)
 		{
 			itemHandler.invalidate();
+		}
+		if (energy != null)
+		{
+			energy.invalidate();
 		}
 	}
 	

@@ -748,6 +748,7 @@ public class TransportRingsCenterTileEntity extends BlockEntity
 								{
 									panelTE.setLinkedToRings(this.f_58858_);
 									this.setLinkedToPanel(tempPos.m_7949_());
+									return;
 								}
 							}
 						}

@@ -368,7 +368,7 @@ public class ZPMCartTileEntity extends RandomizableContainerBlockEntity implemen
                         }
                     }
                     //any other direction
-                    boolean doContinue = te.getCapability(CapabilityEnergy.ENERGY, direction).map((cap) -> {
+                    boolean doContinue = te.getCapability(CapabilityEnergy.ENERGY, direction.m_122424_()).map((cap) -> {
                         IEnergyStorage handler = cap;
                         if(handler.canReceive()) {
                             int received = handler.receiveEnergy(Math.min(capacity.get(), Config.ZPM_CART_TRANSFER_RATE.get()), false);

@@ -346,7 +346,9 @@ class StargateJobsTest {
 		assertTrue(has(out, "[menu] shift-clicked slot 35: nothing moved"));
 		assertTrue(has(out, "[menu] shift-clicked slot 36: moved 7 of 9 sgm:trinium_block"));
 		assertTrue(has(out, "[screen] C091NYD-1"));
-		assertTrue(Play.with(out, "[screen] Energy: ").size() == 2);
+		// the storage screen shows the gate's own energy, above what one short carries
+		String energy = "[screen] Energy: " + data(out, "0 64 -6", "Energy");
+		assertEquals(List.of(energy, energy), Play.with(out, "[screen] Energy: "));
 		String items = Play.with(out, "[block] 0 64 -6 data").get(0);
 		for (int slot = 0; slot < 7; slot++)
 			assertTrue(items.contains("{Slot:" + slot + "b,id:\"sgm:trinium_block\",Count:1b}"), items);

@@ -289,7 +289,8 @@ public final class GameHost {
 
 			@Override
 			public void m_142145_(AbstractContainerMenu menu, int id, int value) {
-				clientMenu.m_7511_(id, value);
+				// the game's container data packet carries each value as a short
+				clientMenu.m_7511_(id, (short) value);
 			}
 		});
 		if (!MenuScreens.hostOpen(type, clientMenu, title))

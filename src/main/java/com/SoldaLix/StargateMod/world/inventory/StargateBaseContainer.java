@@ -95,14 +95,14 @@ public class StargateBaseContainer extends AbstractContainerMenu
             this.m_38897_(new Slot(playerInventory, column, startPlayerInvX + (column * slotSizePlus2), startHotbarY));
         }
         
-        // Syncs the energy value as an int. The setter writes the received value into the block
-        // entity's storage.
+        // Syncs the energy value as two 16-bit halves. Each setter writes the received half into
+        // the block entity's storage.
         this.m_38895_(new DataSlot() 
         {
             @Override
             public int m_6501_() 
             {
-                return StargateBaseContainer.this.getEnergy();
+                return StargateBaseContainer.this.getEnergy() & 0xFFFF;
             }
 
             @Override
@@ -113,7 +113,24 @@ public class StargateBaseContainer extends AbstractContainerMenu
                 // value is ignored.
                 blockEntity.getCapability(ForgeCapabilities.ENERGY).ifPresent(h ->
                 {
-                    ((CustomEnergyStorage) h).setEnergy(energy);
+                    ((CustomEnergyStorage) h).setEnergy((h.getEnergyStored() & 0xFFFF0000) | (energy & 0xFFFF));
+                });
+            }
+        });
+        this.m_38895_(new DataSlot() 
+        {
+            @Override
+            public int m_6501_() 
+            {
+                return (StargateBaseContainer.this.getEnergy() >> 16) & 0xFFFF;
+            }
+
+            @Override
+            public void m_6422_(int energy) 
+            {
+                blockEntity.getCapability(ForgeCapabilities.ENERGY).ifPresent(h ->
+                {
+                    ((CustomEnergyStorage) h).setEnergy((h.getEnergyStored() & 0xFFFF) | ((energy & 0xFFFF) << 16));
                 });
             }
         });

@@ -215,9 +215,9 @@ public class DHDBlock extends HorizontalDirectionalBlock implements EntityBlock 
     public void m_6810_(BlockState state, Level worldIn, BlockPos pos, BlockState newState, boolean isMoving) {
 
         // Unlinking runs before the super call, while the block entity can still be fetched at
-        // pos. The unlink happens whatever newState is.
+        // pos. The unlink happens only when newState is a different block.
         DHDBlockEntity thisBlockEntity = this.getThisBlockEntity(state, worldIn, pos);
-        if (thisBlockEntity != null) {
+        if (thisBlockEntity != null && state.m_60734_() != newState.m_60734_()) {
             if (thisBlockEntity.isLinkedToGate())
                 thisBlockEntity.tryUnlinkFromGate();
         }

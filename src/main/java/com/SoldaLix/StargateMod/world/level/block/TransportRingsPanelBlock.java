@@ -87,8 +87,9 @@ public class TransportRingsPanelBlock extends HorizontalDirectionalBlock impleme
 		// The panel faces back toward the player: one looking north gets a panel facing south,
 		// mounted on the block to the north. Only a water source waterlogs it, because flowing
 		// water has a different fluid type.
-		return this.m_49966_().m_61124_(f_54117_, context.m_8125_().m_122424_())
+		BlockState blockstate = this.m_49966_().m_61124_(f_54117_, context.m_8125_().m_122424_())
 				.m_61124_(WATERLOGGED, Boolean.valueOf(ifluidstate.m_76152_() == Fluids.f_76193_));
+		return canSurvive(blockstate, context.m_43725_(), blockpos) ? blockstate : null;
 	}
 
 	@Override

@@ -182,12 +182,13 @@ public class DHDBlockEntity extends BlockEntity
 	        // old link is cleared before a new search.
 	        if(!f_58858_.equals(lastLoadedPos)) 
 	        {
+	            BlockPos oldPos = lastLoadedPos;
 	            lastLoadedPos = f_58858_;
 	            m_6596_();
 
 	            if(isLinkedToGate())
 	            {
-	                if(isDHDBlock(f_58857_.m_8055_(lastLoadedPos), f_58857_, lastLoadedPos))
+	                if(isDHDBlock(f_58857_.m_8055_(oldPos), f_58857_, oldPos))
 	                {
 	                    setUnlinkedFromGate(); 
 	                }

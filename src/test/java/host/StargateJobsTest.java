@@ -147,9 +147,10 @@ class StargateJobsTest {
 		l.add("place dhd_block 0 64 4"); // within the configured range of 10
 		l.add("place dhd_block 0 64 20"); // out of range
 		l.add("place dhd_block 300 64 -2"); // placed before its gate
+		l.add("place dhd_block 302 64 -2"); // a second one: only the first found is linked
 		l.addAll(gate(300, 64, -6));
 		l.addAll(List.of("tick 1", "show 0 64 -6", "show 0 64 4", "show 0 64 20", "show 300 64 -6", "show 300 64 -2",
-				"break 0 64 4", "show 0 64 -6", "/StargateRegistry get all"));
+				"show 302 64 -2", "break 0 64 4", "show 0 64 -6", "/StargateRegistry get all"));
 		List<String> out = play(l);
 
 		assertEquals("1b", data(out, "0 64 4", "LinkedToGate"));
@@ -157,6 +158,8 @@ class StargateJobsTest {
 		assertEquals("0b", data(out, "0 64 20", "LinkedToGate"));
 		assertEquals("1b", data(out, "300 64 -2", "LinkedToGate"));
 		assertEquals("-2", data(out, "300 64 -6", "dhdZ"));
+		assertEquals("300", data(out, "300 64 -6", "dhdX"));
+		assertEquals("0b", data(out, "302 64 -2", "LinkedToGate"));
 		assertEquals("0b", data(out, "0 64 -6", "LinkedToDHD"));
 		assertTrue(has(out, "[block] broke Block{sgm:dhd_block}"));
 		assertEquals(2, count(out, "[chat] DHD: [false]") + count(out, "[chat] DHD: [true]"));
@@ -259,7 +262,7 @@ class StargateJobsTest {
 		l.addAll(gate(300, 64, -6));
 		l.addAll(List.of("tick 1", "use 0 64 -6 stargate_config_tool", "click Milky Way", "click Pegasus", "close",
 				"use 0 64 -2", "type G0B3JXD", "click Dial", "tick 1", "tick 100", "close",
-				"use 0 64 -2", "type G0B3JXD", "click Dial", "tick 60", "show 0 64 -6", "tick 700", "show 0 64 -6"));
+				"use 0 64 -2", "type G0B3JXD", "click Dial", "tick 60", "show 0 64 -6", "tick 700", "show 0 64 -6", "tick 700"));
 		List<String> out = play(l);
 
 		assertTrue(has(out, "[chat] Dial failed: not enough power to start dialling. (red)"));
@@ -269,8 +272,25 @@ class StargateJobsTest {
 		List<String> shown = Play.with(out, "[block] 0 64 -6 data");
 		assertTrue(shown.get(0).contains("GateState:\"SlowDial\""));
 		assertFalse(shown.get(0).contains(",RotationAngle:0.0d"));
+		// a long roll takes its own time at the dial speed (552 degrees at 3 a tick), not the 60-tick slow-dial timeout
+		assertTrue(shown.get(1).contains(",Timeout:153,") && shown.get(1).contains(",RotationDelay:184,"), shown.get(1));
 		assertTrue(has(out, "[sound] sgm:random.stargate.universe.wormhole_connect at 0 64 -6"));
 		assertEquals(7, count(out, "[sound] sgm:random.stargate.universe.chevron at 0 64 -6"));
+	}
+
+	@Test
+	void aGateTurnedFromUniverseBeforeTheDialRollsToItsFirstSymbol() {
+		// the address is typed while the gate is Universe (no chevron locks), then the type changes
+		List<String> l = twoGates("use 0 64 -6 stargate_config_tool", "click Milky Way", "click Pegasus", "close",
+				"use 0 64 -2", "type G0B3JXD", "tick 2", "close", "use 0 64 -6 stargate_config_tool", "click Universe", "close",
+				"use 0 64 -2", "click Dial", "tick 5", "show 0 64 -6");
+		List<String> out = play(l);
+
+		assertTrue(has(out, "[sound] sgm:random.stargate.milkyway.gate_rolling at 0 64 -6"));
+		assertEquals("SlowDial", data(out, "0 64 -6", "GateState"));
+		assertEquals("61", data(out, "0 64 -6", "RotationDelay"));
+		assertEquals("-184.0d", data(out, "0 64 -6", "TargetRotationAngle"));
+		assertFalse(data(out, "0 64 -6", "RotationAngle").contains("NaN"));
 	}
 
 	// 8

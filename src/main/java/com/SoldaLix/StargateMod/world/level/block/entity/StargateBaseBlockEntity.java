@@ -769,6 +769,7 @@ public class StargateBaseBlockEntity extends RandomizableContainerBlockEntity {
 							if (!dhdBlockEntity.isLinkedToGate() && dhdBlockEntity.isLoaded()) {
 								dhdBlockEntity.setLinkedToGate(this.f_58858_);
 								setLinkedToDHD(tempPos.m_7949_());
+								return;
 							}
 						}
 					}
@@ -1002,8 +1003,8 @@ public class StargateBaseBlockEntity extends RandomizableContainerBlockEntity {
 	 * stops it.
 	 */
 	private void slowDial() {
-		setRotationTarget();
 		changeGateState(GateState.SlowDial);
+		setRotationTarget();
 		playSound(SGSounds.Roll, this.f_58858_);
 	}
 
@@ -1073,7 +1074,7 @@ public class StargateBaseBlockEntity extends RandomizableContainerBlockEntity {
 						if (this.gateType == GateType.Universe) {
 							powerOn();
 						} else {
-							changeGateState(GateState.SlowDial);
+							slowDial();
 						}
 					} else { // Dial failed...
 						dialFail();
@@ -2001,6 +2002,7 @@ public class StargateBaseBlockEntity extends RandomizableContainerBlockEntity {
 		if (this.itemHandler != null) {
 			itemHandler.invalidate();
 		}
+		energy.invalidate();
 	}
 
 	public void loadFromNbt(CompoundTag compound) {

@@ -192,6 +192,15 @@ class TransportRingsJobsTest {
 		assertTrue(center.get(1).contains("LinkedToPanel:0b"), "unlinked when the panel is removed");
 		// six blocks away is out of the configured range (5)
 		assertTrue(Play.with(out, "10 65 16 data").stream().allMatch(l -> l.contains("LinkedToRings:0b")));
+
+		// two panels on walls before the rings are built: the rings link the first found only;
+		// a panel with no wall behind it is not placed
+		out = play("place sgm:naquadah_block 10 65 15\nplace sgm:transport_rings_panel_block 10 65 14 south",
+				"place sgm:naquadah_block 12 65 15\nplace sgm:transport_rings_panel_block 12 65 14 south",
+				"place sgm:transport_rings_panel_block 14 65 14 south", rings(10, 64, 10), "tick 2\nshow 10 65 14\nshow 12 65 14\nshow 14 65 14");
+		assertTrue(one(out, "10 65 14 data").contains("LinkedToRings:1b"));
+		assertTrue(one(out, "12 65 14 data").contains("LinkedToRings:0b"));
+		assertTrue(out.contains("[block] could not place sgm:transport_rings_panel_block at 14 65 14 (FAIL)"));
 	}
 
 	// ---- 5. panel dial and transport ----

@@ -649,7 +649,7 @@ public class TransportRingsCenterBlockEntity extends BlockEntity {
         }
     }
 
-    /** Searches the configured area around the rings for panels and links to every unlinked, loaded one found */
+    /** Searches the configured area around the rings for panels and links to the first unlinked, loaded one found */
     public void tryLinkToPanel() {
         if (canAcceptPanelLink()) {
             BlockPos.MutableBlockPos tempPos = new BlockPos.MutableBlockPos(f_58858_.m_123341_(), f_58858_.m_123342_(), f_58858_.m_123343_());
@@ -664,9 +664,9 @@ public class TransportRingsCenterBlockEntity extends BlockEntity {
                         if (TransportRingsPanelBlockEntity.isTransportRingsPanelBlock(f_58857_.m_8055_(tempPos), f_58857_, tempPos)) {
                             TransportRingsPanelBlockEntity panelBlockEntity = (TransportRingsPanelBlockEntity) f_58857_.m_7702_(tempPos);
 
-                            // The loop does not check canAcceptPanelLink again, so panelPos ends
-                            // as the last panel linked in x, y, z loop order.
-                            if (panelBlockEntity.isLinkedToRings() || !panelBlockEntity.isLoaded()) continue; // Block already connected to another transport rings
+                            // The loop checks canAcceptPanelLink again, so only the first panel in
+                            // x, y, z loop order is linked.
+                            if (!canAcceptPanelLink() || panelBlockEntity.isLinkedToRings() || !panelBlockEntity.isLoaded()) continue; // Block already connected to another transport rings
                             panelBlockEntity.setLinkedToRings(f_58858_);
                             setLinkedToPanel(tempPos.m_7949_());
                         }

@@ -99,15 +99,16 @@ public class TransportRingsPanelBlockEntity extends BlockEntity {
     	if (!this.f_58857_.f_46443_) {
         	if (!this.f_58858_.equals(lastLoadedPos))
         	{
-        		// Set before unlinking and searching, so the checks below test this panel's
-        		// current position.
+        		BlockPos oldPos = this.lastLoadedPos;
+        		// Set before unlinking and searching. The panel check below tests the old
+        		// position.
         		this.lastLoadedPos = this.f_58858_;
         		this.m_6596_();
         		if (this.isLinkedToRings())
         		{
-        			// If this position still holds a panel, only the panel's own fields are
+        			// If the old position still holds a panel, only the panel's own fields are
         			// cleared and the center is not told. Otherwise the center is unlinked too.
-        			if (isTransportRingsPanelBlock(this.f_58857_.m_8055_(lastLoadedPos), this.f_58857_, lastLoadedPos)) {
+        			if (isTransportRingsPanelBlock(this.f_58857_.m_8055_(oldPos), this.f_58857_, oldPos)) {
             			this.setUnlinkedFromRings();
             		} else {
             			this.tryUnlinkFromRings();

@@ -154,7 +154,7 @@ public class TransportRingsRegistryCommand {
                 // The stored dimension string becomes a level key, so the check runs where the
                 // rings were recorded.
                 Level centerWorld = source.m_81377_().m_129880_(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(ringsInfo.getDimension())));
-                if (TransportRingsCenterBlockEntity.isTransportRingsCenterBlock(centerWorld.m_8055_(ringsInfo.getCenterPos()), centerWorld, ringsInfo.getCenterPos())) {
+                if (centerWorld != null && TransportRingsCenterBlockEntity.isTransportRingsCenterBlock(centerWorld.m_8055_(ringsInfo.getCenterPos()), centerWorld, ringsInfo.getCenterPos())) {
                     TransportRingsCenterBlockEntity centerBlockEntity = (TransportRingsCenterBlockEntity) centerWorld.m_7702_(ringsInfo.getCenterPos());
                     if (centerBlockEntity.isCompleteTransportRings()) {
                         // A complete center reporting a different address shows the entry no

@@ -595,12 +595,12 @@ public class StargateBaseRenderer implements BlockEntityRenderer<StargateBaseBlo
 		float leftZ = 0.5f - (leftZIn / 16.0F);
 		float rightZ = 0.5f - (rightZIn / 16.0F);
 
-		// Scaling down existing UV
-		float leftU = leftUIn / 16.0F;
-		float rightU = rightUIn / 16.0F;
+		// UVs stay in sixteenths of the sprite, because the sprite lookup scales them itself
+		float leftU = leftUIn;
+		float rightU = rightUIn;
 
-		float upperV = upperVIn / 16.0F;
-		float lowerV = lowerVIn / 16.0F;
+		float upperV = upperVIn;
+		float lowerV = lowerVIn;
 
 		// Flat mode takes X from the two equal depths and spans Y and Z. Vertical mode spans X
 		// (the gate's thickness, 3 to 13) and Z at a single Y, which gives the ring strips.

@@ -463,8 +463,8 @@ public class TransportRingsCenterRenderer implements BlockEntityRenderer<Transpo
     }
 
     /**
-     * All position and UV inputs are in pixels and are divided by 16 here. For example, 40 becomes
-     * 2.5 blocks and UV 16 becomes 1.0.
+     * All position inputs are in pixels and are divided by 16 here. For example, 40 becomes 2.5
+     * blocks. UV inputs stay in pixels, because the sprite lookup divides them itself.
      */
     private static void renderPart(VertexConsumer builder, PoseStack matrixStackIn, TextureAtlasSprite sprite,
                                    float leftXIn, float rightXIn, float upperYIn, float lowerYIn,
@@ -477,10 +477,10 @@ public class TransportRingsCenterRenderer implements BlockEntityRenderer<Transpo
         float lowerY = lowerYIn / 16.f;
         float leftZ = leftZIn / 16.f;
         float rightZ = rightZIn / 16.f;
-        float leftU = leftUIn / 16.f;
-        float rightU = rightUIn / 16.f;
-        float upperV = upperVIn / 16.f;
-        float lowerV = lowerVIn / 16.f;
+        float leftU = leftUIn;
+        float rightU = rightUIn;
+        float upperV = upperVIn;
+        float lowerV = lowerVIn;
         // Wall mode pairs leftX with leftZ and rightX with rightZ, and y spans lowerY to upperY.
         // Called with equal Y values, this quad collapses to a line.
         if (!vertical) {

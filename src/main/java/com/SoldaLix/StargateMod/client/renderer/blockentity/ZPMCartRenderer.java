@@ -179,10 +179,11 @@ public class ZPMCartRenderer implements BlockEntityRenderer<ZPMCartBlockEntity> 
         float lowerY = lowerYIn / 16.0f - 0.5f;
         float leftZ = 0.5f - leftZIn / 16.0f;
         float rightZ = 0.5f - rightZIn / 16.0f;
-        float leftU = leftUIn / 16.0f;
-        float rightU = rightUIn / 16.0f;
-        float upperV = upperVIn / 16.0f;
-        float lowerV = lowerVIn / 16.0f;
+        // UVs stay in sixteenths of the sprite, because the sprite lookup scales them itself
+        float leftU = leftUIn;
+        float rightU = rightUIn;
+        float upperV = upperVIn;
+        float lowerV = lowerVIn;
         
         // The four corners form one cycle. Reordering them changes the winding and the side the
         // quad faces.

@@ -10,14 +10,14 @@ public class TextureAtlasSprite {
 		this.name = name;
 	}
 
-	// getU: atlas u for a u inside the sprite
+	// getU: atlas u for a u inside the sprite, in sixteenths
 	public float m_118367_(double u) {
-		return (float) u;
+		return (float) u / 16.0F;
 	}
 
-	// getV: atlas v for a v inside the sprite
+	// getV: atlas v for a v inside the sprite, in sixteenths
 	public float m_118393_(double v) {
-		return (float) v;
+		return (float) v / 16.0F;
 	}
 
 	@Override

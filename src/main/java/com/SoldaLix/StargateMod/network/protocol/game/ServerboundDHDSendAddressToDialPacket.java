@@ -51,6 +51,11 @@ public class ServerboundDHDSendAddressToDialPacket
 	         	try 
 	         	{
 	            	Player player = ctx.getSender();
+	            	if(player.m_20275_(message.dhdPos.m_123341_() + 0.5D, message.dhdPos.m_123342_() + 0.5D, message.dhdPos.m_123343_() + 0.5D) > 64.0D)
+	            	{
+	            		LOGGER.warn("[" + thisClassName + "] Error: DHD out of reach!");
+	            		return;
+	            	}
 	            	DHDBlockEntity dhdBlockEntity = (DHDBlockEntity) player.m_9236_().m_7702_(message.dhdPos);
 	            	if(dhdBlockEntity.isLinkedToGate())
 					{

@@ -47,6 +47,13 @@ public class ServerboundStargateBaseSetListedPacket {
                 try {
                     Player player = ctx.getSender();
 
+                    // The config tool opens this screen from any ring block, up to 7 blocks from the
+                    // base, so the player may stand up to 16 blocks from it.
+                    if (player.m_20275_(message.basePos.m_123341_() + 0.5D, message.basePos.m_123342_() + 0.5D, message.basePos.m_123343_() + 0.5D) > 256.0D) {
+                        LOGGER.error("[" + thisClassName + "] Error, player too far from gate!");
+                        return;
+                    }
+
                     StargateBaseBlockEntity baseBlockEntity = (StargateBaseBlockEntity) player.m_9236_().m_7702_(message.basePos);
 
                     if (baseBlockEntity.isCompleteGate()) {

@@ -421,7 +421,7 @@ public class ZPMCartBlockEntity extends RandomizableContainerBlockEntity impleme
 					// Returning false stops all further directions once the cart is empty.
 					// Neighbors that lack the capability or refuse input return true, so the loop
 					// moves on.
-					boolean doContinue = blockEntity.getCapability(ForgeCapabilities.ENERGY, direction).map(h ->{
+					boolean doContinue = blockEntity.getCapability(ForgeCapabilities.ENERGY, direction.m_122424_()).map(h ->{
 						IEnergyStorage handler = (IEnergyStorage) h;
 
 						if (handler.canReceive())

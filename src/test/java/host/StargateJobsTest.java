@@ -312,6 +312,20 @@ class StargateJobsTest {
 		assertTrue(has(out, "[sound] sgm:random.stargate.teleport at 299 65 -6"));
 	}
 
+	@Test
+	void aWormholeInUseStaysOpenOnBothSidesPastTheEstablishedTimeout() {
+		// three passes 42 ticks apart outlast the 106 ticks a wormhole is first given here
+		List<String> l = twoGates("use 0 64 -2", "type G0B3JXD", "click Dial", "tick 210", "close");
+		for (int pass = 0; pass < 3; pass++)
+			l.addAll(List.of("tick 40", "tp 1 65 -6", "tick 2", "tp 0 64 0"));
+		l.addAll(List.of("show 0 64 -6", "show 300 64 -6"));
+		List<String> out = play(l);
+
+		assertEquals(3, count(out, "[sound] sgm:random.stargate.teleport at 0 64 -6"));
+		assertEquals("StableWormhole", data(out, "0 64 -6", "GateState"));
+		assertEquals("StableWormhole", data(out, "300 64 -6", "GateState"));
+	}
+
 	// 9
 	@Test
 	void disconnectClosesBothEndsAndAnOpenWormholeClosesByItsTimeout() {

@@ -1629,9 +1629,13 @@ public class StargateBaseBlockEntity extends RandomizableContainerBlockEntity {
 	private void sendThroughWormhole(Entity entityIn, Vec3 destCoords, float yaw, float pitch, Vec3 newMotion) {
 		playSound(SGSounds.Teleport, this.f_58858_);
 		playSound(SGSounds.Teleport, BlockPos.m_274446_(destCoords));
-		// Each pass restarts the wormhole timeout at STARGATE_TIMEOUT_POST_TELEPORT, replacing
-		// whatever time was left.
+		// Each pass restarts the wormhole timeout of both gates at STARGATE_TIMEOUT_POST_TELEPORT,
+		// replacing whatever time was left.
 		this.timeout = Config.STARGATE_TIMEOUT_POST_TELEPORT.get();
+		StargateBaseBlockEntity otherGateBlockEntity = getOtherBaseBlockEntity();
+		if (otherGateBlockEntity != null) {
+			otherGateBlockEntity.timeout = Config.STARGATE_TIMEOUT_POST_TELEPORT.get();
+		}
 
 		if (entityIn instanceof ServerPlayer) {
 			entityIn.m_8127_();

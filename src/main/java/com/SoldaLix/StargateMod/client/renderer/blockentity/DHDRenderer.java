@@ -134,7 +134,7 @@ public class DHDRenderer implements BlockEntityRenderer<DHDBlockEntity> {
         renderPart(builder, matrixStackIn, sprite, 7, 9, 8, 9, 7, 7, startU, endU, startV, endV, lightLevel, false);
     }
 
-    private static void renderPart(VertexConsumer builder, PoseStack matrixStackIn, TextureAtlasSprite sprite, float leftXIn, float rightXIn, float upperYIn, float lowerYIn, float leftZIn, float rightZIn, float leftUIn, float rightUIn, float upperVIn, float lowerVIn, int combinedLightIn, boolean vertical) {
+    private static void renderPart(VertexConsumer builder, PoseStack matrixStackIn, TextureAtlasSprite sprite, float leftXIn, float rightXIn, float upperYIn, float lowerYIn, float leftZIn, float rightZIn, float leftU, float rightU, float upperV, float lowerV, int combinedLightIn, boolean vertical) {
         // Inputs are in sixteenths of a block. X is shifted to centre on the origin, while Y and Z
         // are flipped. For example, x 7 gives -0.0625, y 8 gives 0.5, and z 9 gives -0.0625.
         float leftX = leftXIn / 16.0F - 0.5F;
@@ -145,10 +145,6 @@ public class DHDRenderer implements BlockEntityRenderer<DHDBlockEntity> {
         float rightZ = 0.5F - rightZIn / 16.0F;
         // UVs stay in sixteenths of the sprite, because the sprite lookup scales them itself, so
         // U 5 to 10 covers 0.3125 to 0.625 of the sprite.
-        float leftU = leftUIn;
-        float rightU = rightUIn;
-        float upperV = upperVIn;
-        float lowerV = lowerVIn;
 
         // With the flag set, X moves with Y and Z stays in order, which makes a horizontal quad
         // when upper and lower Y match. Without it, X and Z move together for the side faces.

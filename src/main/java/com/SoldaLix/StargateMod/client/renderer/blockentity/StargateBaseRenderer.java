@@ -581,7 +581,7 @@ public class StargateBaseRenderer implements BlockEntityRenderer<StargateBaseBlo
 
 	private static void renderPart(VertexConsumer builder, PoseStack matrixStackIn, TextureAtlasSprite sprite,
 			float leftXIn, float rightXIn, float upperYIn, float lowerYIn, float leftZIn, float rightZIn,
-			float leftUIn, float rightUIn, float upperVIn, float lowerVIn, int combinedLightIn, boolean vertical) {
+			float leftU, float rightU, float upperV, float lowerV, int combinedLightIn, boolean vertical) {
 		// Scale coords down from 0-16 to 0-1
 		float leftX = leftXIn / 16.0F - 0.5f;
 		// Depth 13 gives 0.3125 and depth 3 gives -0.3125, so the front and back sit equally
@@ -594,13 +594,6 @@ public class StargateBaseRenderer implements BlockEntityRenderer<StargateBaseBlo
 
 		float leftZ = 0.5f - (leftZIn / 16.0F);
 		float rightZ = 0.5f - (rightZIn / 16.0F);
-
-		// UVs stay in sixteenths of the sprite, because the sprite lookup scales them itself
-		float leftU = leftUIn;
-		float rightU = rightUIn;
-
-		float upperV = upperVIn;
-		float lowerV = lowerVIn;
 
 		// Flat mode takes X from the two equal depths and spans Y and Z. Vertical mode spans X
 		// (the gate's thickness, 3 to 13) and Z at a single Y, which gives the ring strips.

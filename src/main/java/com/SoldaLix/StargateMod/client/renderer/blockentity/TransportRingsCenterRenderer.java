@@ -468,8 +468,8 @@ public class TransportRingsCenterRenderer implements BlockEntityRenderer<Transpo
      */
     private static void renderPart(VertexConsumer builder, PoseStack matrixStackIn, TextureAtlasSprite sprite,
                                    float leftXIn, float rightXIn, float upperYIn, float lowerYIn,
-                                   float leftZIn, float rightZIn, float leftUIn, float rightUIn, float upperVIn,
-                                   float lowerVIn, int combinedLightIn, boolean vertical) {
+                                   float leftZIn, float rightZIn, float leftU, float rightU, float upperV,
+                                   float lowerV, int combinedLightIn, boolean vertical) {
         // Normalize incoming values if given on 16 pixels (like Minecraft assets usually are)
         float leftX = leftXIn / 16.f;
         float rightX = rightXIn / 16.f;
@@ -477,10 +477,6 @@ public class TransportRingsCenterRenderer implements BlockEntityRenderer<Transpo
         float lowerY = lowerYIn / 16.f;
         float leftZ = leftZIn / 16.f;
         float rightZ = rightZIn / 16.f;
-        float leftU = leftUIn;
-        float rightU = rightUIn;
-        float upperV = upperVIn;
-        float lowerV = lowerVIn;
         // Wall mode pairs leftX with leftZ and rightX with rightZ, and y spans lowerY to upperY.
         // Called with equal Y values, this quad collapses to a line.
         if (!vertical) {

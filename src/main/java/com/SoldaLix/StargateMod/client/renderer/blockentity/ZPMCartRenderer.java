@@ -170,8 +170,8 @@ public class ZPMCartRenderer implements BlockEntityRenderer<ZPMCartBlockEntity> 
                                    float leftXIn, float rightXIn,
                                    float upperYIn, float lowerYIn, 
                                    float leftZIn, float rightZIn,
-                                   float leftUIn, float rightUIn,
-                                   float upperVIn, float lowerVIn, 
+                                   float leftU, float rightU,
+                                   float upperV, float lowerV, 
                                    int combinedLightIn, boolean vertical) {
         float leftX = leftXIn / 16.0f - 0.5f;
         float rightX = rightXIn / 16.0f - 0.5f;
@@ -179,11 +179,6 @@ public class ZPMCartRenderer implements BlockEntityRenderer<ZPMCartBlockEntity> 
         float lowerY = lowerYIn / 16.0f - 0.5f;
         float leftZ = 0.5f - leftZIn / 16.0f;
         float rightZ = 0.5f - rightZIn / 16.0f;
-        // UVs stay in sixteenths of the sprite, because the sprite lookup scales them itself
-        float leftU = leftUIn;
-        float rightU = rightUIn;
-        float upperV = upperVIn;
-        float lowerV = lowerVIn;
         
         // The four corners form one cycle. Reordering them changes the winding and the side the
         // quad faces.

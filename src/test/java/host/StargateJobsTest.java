@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraftforge.fml.loading.FMLPaths;
 
 /**
- * The stargate jobs of issue 3, each played through the host from the mod's start on typed actions.
+ * The stargate jobs, each played through the host from the mod's start on typed actions.
  * The config of this run (written before the start, read at boot): a DHD holds 10M energy, a stable
  * wormhole lasts 106 ticks, and a wormhole to another dimension costs 55000 a tick.
  */
@@ -94,7 +94,6 @@ class StargateJobsTest {
 		return m.find() ? m.group(1).replace("\"", "") : null;
 	}
 
-	// 1
 	@Test
 	void buildUprightAndFlatGatesRegistersThemAndWarnsOfAConflict() {
 		List<String> l = new ArrayList<>(gate(0, 64, -6));
@@ -119,7 +118,6 @@ class StargateJobsTest {
 		assertTrue(has(out, "[chat] 2 gates found."));
 	}
 
-	// 2
 	@Test
 	void anActiveGateRefusesToBreakAnIdleOneBreaksAndCleansUp() {
 		List<String> out = play(twoGates("give trinium_block 2", "use 0 64 -6", "shift 35", "close",
@@ -139,7 +137,6 @@ class StargateJobsTest {
 		assertTrue(has(out, "[chat] 1 gates found."));
 	}
 
-	// 3
 	@Test
 	void aDhdLinksToANearbyGateEitherWayAndUnlinksWhenRemoved() {
 		List<String> l = new ArrayList<>(gate(0, 64, -6));
@@ -166,7 +163,6 @@ class StargateJobsTest {
 		assertEquals(1, count(out, "[chat] DHD: [true]"));
 	}
 
-	// 4
 	@Test
 	void theDhdFeedsTheGateWhichSpendsByStateUntilAShortfall() {
 		List<String> out = play(twoGates("tick 1", "show 0 64 -6", "show 0 64 -2",
@@ -185,7 +181,6 @@ class StargateJobsTest {
 		assertTrue(has(out, "[screen] no screen is open"));
 	}
 
-	// 5
 	@Test
 	void aLinkedDhdOpensItsScreenAnUnlinkedOneDoesNot() {
 		List<String> out = play(twoGates("place dhd_block 100 64 100", "tick 1", "use 100 64 100", "screen",
@@ -195,7 +190,6 @@ class StargateJobsTest {
 		assertEquals(List.of("[screen] Dial Home Device", "[screen] Enter an address", "[screen] Done"), screens.subList(1, 4));
 	}
 
-	// 6
 	@Test
 	void typingUpperCasesFiltersSendsAndLocksChevronsOneAtATime() {
 		List<String> out = play(twoGates("use 0 64 -2", "type g0b3-!jx", "screen", "tick 64", "show 0 64 -6",
@@ -213,7 +207,6 @@ class StargateJobsTest {
 		assertTrue(has(out, "[screen] Dial"));
 	}
 
-	// 7
 	@Test
 	void dialingAnotherGateOpensAStableWormhole() {
 		List<String> out = play(twoGates("use 0 64 -2", "type G0B3JXD", "click Dial", "tick 1", "screen", "tick 210",
@@ -293,9 +286,8 @@ class StargateJobsTest {
 		assertFalse(data(out, "0 64 -6", "RotationAngle").contains("NaN"));
 	}
 
-	// 8
 	@Test
-	void stepping_intoTheOutgoingGateArrivesAtTheOtherAlsoInAnotherDimension() {
+	void steppingIntoTheOutgoingGateArrivesAtTheOtherAlsoInAnotherDimension() {
 		// A dials B, the player steps through; from B's own DHD B dials the gate in the nether (C091NYD-2)
 		List<String> l = twoGates("place dhd_block 300 64 -2", "tp 0 64 0 minecraft:the_nether");
 		l.addAll(gate(0, 64, -6));
@@ -326,7 +318,6 @@ class StargateJobsTest {
 		assertEquals("StableWormhole", data(out, "300 64 -6", "GateState"));
 	}
 
-	// 9
 	@Test
 	void disconnectClosesBothEndsAndAnOpenWormholeClosesByItsTimeout() {
 		List<String> out = play(twoGates("use 0 64 -2", "type G0B3JXD", "click Dial", "tick 210", "show 0 64 -6",
@@ -345,7 +336,6 @@ class StargateJobsTest {
 		assertTrue(a.get(2).contains("GateState:\"Idle\"") && a.get(2).contains("ChunkLoadForced:0b"));
 	}
 
-	// 10
 	@Test
 	void theConfigToolRenamesListsAndCyclesTheTypeOfACompleteGateOnly() {
 		List<String> l = twoGates("/StargateRegistry get listed",
@@ -368,7 +358,6 @@ class StargateJobsTest {
 		assertEquals("[screen] no screen is open", Play.with(out, "[screen]").get(Play.with(out, "[screen]").size() - 1));
 	}
 
-	// 11
 	@Test
 	void theCamouflageStoreTakesOneBlockItemPerSlotAndKeepsThemOnReload() {
 		List<String> out = play(twoGates("give trinium_block 9", "give trinium_ingot 1", "use 2 70 -6", "shift 35", "shift 36", "screen",
@@ -389,7 +378,6 @@ class StargateJobsTest {
 		assertTrue(has(out, "[render] sgm:stargate_base at 0 64 -6: cutout_mipped 736, cutout 168"));
 	}
 
-	// 12
 	@Test
 	void theRegistryCommandListsAndRefusesToRemoveAStandingGate() {
 		// one world, played in two parts: the player reads the unique address, then types it
@@ -410,7 +398,6 @@ class StargateJobsTest {
 		assertTrue(has(out, "[chat] No gate has the address AAAAAAAAA."));
 	}
 
-	// 13
 	@Test
 	void theRenderersDrawAFormedGateInEachState() {
 		List<String> out = play(twoGates("render", "use 0 64 -2", "type G0B3JXD", "key enter", "tick 100", "render",
@@ -422,7 +409,6 @@ class StargateJobsTest {
 		assertEquals(5, count(out, "[render] sgm:dhd at 0 64 -2: solid 20"));
 	}
 
-	// 14
 	@Test
 	void gatesLinksNamesListingAndStoredItemsSurviveARestart() {
 		List<String> out = play(twoGates("give trinium_block 1", "use 0 64 -6 stargate_config_tool", "type Chulak", "click Save Name",

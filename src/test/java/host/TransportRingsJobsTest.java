@@ -107,7 +107,7 @@ class TransportRingsJobsTest {
 		return s;
 	}
 
-	// ---- 1. build ----
+	// ---- build ----
 
 	@Test
 	void buildingThePatternCompletesLinksHidesClearsTheEdgeAndRegisters() {
@@ -126,7 +126,7 @@ class TransportRingsJobsTest {
 		assertTrue(out.contains("[chat] 1 rings found."));
 	}
 
-	// ---- 2. break ----
+	// ---- break ----
 
 	@Test
 	void busyRingsRefuseToBreakAndBreakingAPieceUnlinksAll() {
@@ -160,7 +160,7 @@ class TransportRingsJobsTest {
 		assertTrue(out.contains("[chat] Dimension: [minecraft:overworld]  Center: [30, 64, 10]"));
 	}
 
-	// ---- 3. info screen ----
+	// ---- info screen ----
 
 	@Test
 	void aPieceUsedWithAnEmptyHandShowsTheAddressAndName() {
@@ -169,7 +169,7 @@ class TransportRingsJobsTest {
 		assertEquals(List.of("Transport Rings", "Address", "Name", beta, "Beta", beta, "^C", "Done"), lastScreen(out, "Transport Rings"));
 	}
 
-	// ---- 4. panel link ----
+	// ---- panel link ----
 
 	@Test
 	void aPanelOnAWallInRangeLinksAndUnlinksWhenRemoved() {
@@ -203,7 +203,7 @@ class TransportRingsJobsTest {
 		assertTrue(out.contains("[block] could not place sgm:transport_rings_panel_block at 14 65 14 (FAIL)"));
 	}
 
-	// ---- 5. panel dial and transport ----
+	// ---- panel dial and transport ----
 
 	@Test
 	void theListArrivesLaterAndDialingSwapsBlocksAndPlayer() {
@@ -271,7 +271,7 @@ class TransportRingsJobsTest {
 		assertTrue(one(out, "10 64 10 data").contains("TransportRingsState:\"Idle\"") && one(out, "10 64 10 data").contains("AddressToDial:\"\""));
 	}
 
-	// ---- 6. rename ----
+	// ---- rename ----
 
 	@Test
 	void theConfigToolRenamesCompleteRingsAndRefusesIncompleteOnes() {
@@ -292,7 +292,7 @@ class TransportRingsJobsTest {
 		assertTrue(one(out, "30 64 10 data").contains("RingsName:\"Beta\""));
 	}
 
-	// ---- 7, 8. registry command ----
+	// ---- registry command ----
 
 	@Test
 	void theRegistryCommandListsInRangeAndAllAndRemovesOnlyWhatIsGone() {
@@ -312,7 +312,7 @@ class TransportRingsJobsTest {
 		assertTrue(out.contains("[chat] 2 rings found."));
 	}
 
-	// ---- 9. drawing ----
+	// ---- drawing ----
 
 	@Test
 	void theRendererDrawsTheRingsOutWhileTheyMove() {
@@ -325,7 +325,7 @@ class TransportRingsJobsTest {
 		assertTrue(out.stream().anyMatch(l -> l.startsWith("[render] particle minecraft:end_rod at 10.")), "particles while transporting");
 	}
 
-	// ---- 10. restart ----
+	// ---- restart ----
 
 	@Test
 	void ringsLinksNamesAndAddressesSurviveARestart() {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraftforge.fml.loading.FMLPaths;
 
 /**
- * The ZPM jobs (issue 5) played through the host. The game folder's config holds a small ZPM (16 000 000,
+ * The ZPM jobs played through the host. The game folder's config holds a small ZPM (16 000 000,
  * so the precharge of 81 000 000 000 000 000 is clamped to it) and a DHD that passes on only 1 a tick,
  * so a gate's power comes from the ZPM cart.
  */

@@ -140,7 +140,7 @@ public class TransportRingsRegistryCommand {
      */
     private static int removeEntry(CommandSourceStack source, String addressIn) throws CommandSyntaxException {
         // Built once so all three removal branches send the same message.
-        Component itextcomponentGateRemoved = Component.m_237110_("commands.transport_rings_registry.rings_removed", addressIn)
+        Component itextcomponentRingsRemoved = Component.m_237110_("commands.transport_rings_registry.rings_removed", addressIn)
             .m_130938_(nameStyle -> 
                 nameStyle.m_131140_(ChatFormatting.YELLOW)
             );
@@ -161,7 +161,7 @@ public class TransportRingsRegistryCommand {
                         // longer matches the block, so it is removed.
                         if (!centerBlockEntity.getAddress().equals(addressIn)) {
                             worldsaveddata.removeRings(addressIn);
-                            source.m_288197_( () -> itextcomponentGateRemoved, false);
+                            source.m_288197_( () -> itextcomponentRingsRemoved, false);
                             return 1;
                         }
                         else {
@@ -172,13 +172,13 @@ public class TransportRingsRegistryCommand {
                     }
                     else {
                         worldsaveddata.removeRings(addressIn);
-                        source.m_288197_( () -> itextcomponentGateRemoved, false);
+                        source.m_288197_( () -> itextcomponentRingsRemoved, false);
                         return 1;
                     }
                 }
                 else {
                     worldsaveddata.removeRings(addressIn);
-                    source.m_288197_( () -> itextcomponentGateRemoved, false);
+                    source.m_288197_( () -> itextcomponentRingsRemoved, false);
                     return 1;
                 }
             }

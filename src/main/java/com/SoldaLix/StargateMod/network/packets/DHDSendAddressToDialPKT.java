@@ -45,6 +45,10 @@ public class DHDSendAddressToDialPKT {
             ctx.get().enqueueWork(() -> {
             	try {
             		Player player = ctx.get().getSender();
+            		if(player.m_20275_(message.dhdPos.m_123341_() + 0.5D, message.dhdPos.m_123342_() + 0.5D, message.dhdPos.m_123343_() + 0.5D) > 64.0D) {
+            			LOGGER.warn("Error: DHD out of reach!");
+            			return;
+            		}
             		DHDTileEntity dhdTE = (DHDTileEntity) player.f_19853_.m_7702_(message.dhdPos);
             		if(dhdTE.isLinkedToGate()) {
             			StargateBaseTileEntity baseTE = (StargateBaseTileEntity) player.f_19853_.m_7702_(dhdTE.getGatePos());

@@ -49,6 +49,11 @@ public class TransportRingsPanelSendDialPKT{
         	  try
               {
         		  Player player = ctx.get().getSender();
+        		  if(player.m_20275_(message.panelPos.m_123341_() + 0.5D, message.panelPos.m_123342_() + 0.5D, message.panelPos.m_123343_() + 0.5D) > 64.0D)
+        		  {
+        		    LOGGER.warn("Error: Panel out of reach!");
+        		    return;
+        		  }
         		  TransportRingsPanelTileEntity panelTE = (TransportRingsPanelTileEntity)player.f_19853_.m_7702_(message.panelPos);
         		  
         		  if(panelTE.isLinkedToRings())
